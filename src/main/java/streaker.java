@@ -1,0 +1,110 @@
+import java.awt.Graphics;
+import java.util.Random;
+import java.util.StringTokenizer;
+
+public class streaker extends Module implements Runnable 
+   {
+
+   private volatile Thread t;
+   int mode=3;
+
+ public void init(lexicon x, String param) { 
+ lex = x; 
+
+		// A param that is the literal "" picks a random mode: the remainder by 4 lies in -3..3, so
+		// abs gives 0..3.
+		if (param=="")
+		  mode = Math.abs(new Random().nextInt() % 4);
+			else
+			try {		
+				StringTokenizer st=new StringTokenizer(param);
+			switch (st.countTokens())
+				{
+				case 1:
+				 mode = Integer.parseInt(st.nextToken());		
+					break;	
+				}
+			// A parsed mode outside 0..2 becomes 3, so only this fallback or the random path
+			// selects mode 3.
+			if ((mode< 0) || (mode> 2))
+					mode = 3;
+				} catch (Exception e)
+					{ mode = 3; }
+
+	 start();
+ }
+
+	 public void stop ()
+	 {
+	 t = null;
+	 }
+
+      public void start () {
+ 			t = new Thread(this, "streaker");
+			t.start();
+	}
+
+public void run()
+{
+
+	Graphics g = lex.img.getGraphics();
+
+		int xada = 0,xsevn=0;
+		int yada = 0,ysevn=0;
+	switch (mode)
+		{
+		case 0:
+			// Mode 0 first copies the top-left quarter onto the bottom-right, then shears a row
+			// and column along the diagonal.
+			g.copyArea(0,0, MIDWID, MIDHT, MIDWID, MIDHT);
+
+			while ((t!=null) && (xada<MIDWID) && (g!=null) && !abort)
+				{
+
+				g.copyArea(xada, yada, 1, HEIGHT - yada, 1, 1);
+				g.copyArea(xada, yada, WIDTH - xada, 1, 1, 1);
+				xada++;
+				yada++;
+
+				} 	break;
+		case 1:
+		xada = MIDWID;
+		yada = MIDHT;
+		while ((t!=null) && (xada>0) && (g!=null) && !abort)
+		{
+			// Mode 1 walks the diagonal from the centre to the origin, shifting pixels up-left by
+			// one.
+			g.copyArea(xada, yada, MIDWID - xada, 1, -1, -1);
+			g.copyArea(xada, yada, 1, MIDHT-yada, -1, -1);
+
+			xada--;
+			yada--;
+		}	break;
+		case 2:
+		xsevn = WIDTH;
+		ysevn = HEIGHT;
+
+		while((t!=null) && (xsevn > MIDWID) && (g!=null) && !abort)
+		     {
+		     // Modes 2 and 3 shift a shrinking region up-left by one pixel per step.
+		     g.copyArea(xsevn, ysevn, xsevn - MIDWID, ysevn - MIDHT, -1, -1);
+		    xsevn--;
+	 	    ysevn--;
+		     } 	break;
+		case 3:
+		xsevn = 0; ysevn = 0;
+		while((t!=null) && (xsevn < MIDWID) && (g!=null) && !abort)
+		    {
+		     g.copyArea(xsevn, ysevn, MIDWID - xsevn, MIDHT - ysevn, -1, -1);
+		    xsevn++;
+	 	    ysevn++;
+		    } 	break;
+		}
+
+		// A single repaint runs after the whole effect.
+		super.repaint();
+
+	if (g!=null)
+		g.dispose();
+	}
+}

@@ -85,6 +85,7 @@ public class lexicon extends Applet implements Runnable
 			CropImageFilter cf = new CropImageFilter(xoff,0,asciiSz[i][0],asciiSz[i][1]);
 			ImageProducer ip = new FilteredImageSource(src,cf);
 			ascii[i] = createImage(ip); xoff += asciiSz[i][0];
+			prepareImage(ascii[i],this);
 			}
 	
 		add(new Logo(this,a));

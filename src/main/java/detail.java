@@ -106,7 +106,7 @@ public class detail extends Module implements Runnable {
                     g.setColor(Color.white);
                     g.drawRect(j,i,xscale-1, xscale-1);
                 }
-                if (n < p.length) n++;
+                if (n < p.length-1) n++;
             }// for j. 
     } // if g!=null.
     

@@ -67,8 +67,7 @@ public class say extends Module {
 	}
 	g1.dispose();
 	g.drawImage(lex.img, 0, 0, lex);
-	// Later paints start at y 25 rather than at the baseline set in init.
 	x = 5;
-	y = 25;
+	y = yOffset;
     }
 }

@@ -1,0 +1,39 @@
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Graphics;
+import org.junit.Before;
+import org.junit.Test;
+import static org.junit.Assert.*;
+
+/** say on a repaint, and detail with a block size that does not divide the width. */
+public class SlipsTest extends Fixture {
+
+    @Before
+    public void start() throws Exception {
+        lex();
+        lex.verbose = false;
+        quiet();
+        fill(Color.white);
+    }
+
+    @Test
+    public void sayDrawsItsTextOnceWhateverTheRepaints() throws Exception {
+        Module shown = show("say hello world");
+        waitFor("the text", () -> count(BLACK) > 0);
+        onEdt(() -> { });
+        int[] once = snapshot();
+        onEdt(() -> { Graphics g = shown.getGraphics(); shown.paint(g); g.dispose(); });
+        assertArrayEquals(once, snapshot());
+    }
+
+    @Test
+    public void detailMagnifiesABlockOfAnySizeAndThenMovesOn() throws Exception {
+        halves();
+        detail shown = (detail) show("detail 100");
+        mouse(Event.MOUSE_DOWN, 256, 256);
+        waitFor("the grid", () -> shown.done);
+        assertEquals(BLACK, rgb(507, 507));
+        mouse(Event.MOUSE_DOWN, 256, 256);
+        waitForNext(shown);
+    }
+}

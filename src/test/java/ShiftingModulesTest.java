@@ -1,0 +1,50 @@
+import java.awt.Color;
+import java.awt.Graphics;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The modules that move the picture's own pixels around. */
+public class ShiftingModulesTest extends Fixture {
+
+    @Before
+    public void start() throws Exception {
+        lex();
+        lex.verbose = false;
+        quiet();
+    }
+
+    @Test
+    public void quiltJealousSinkholeDeltaWaffleYearnAndTraumaMoveThePixels() throws Exception {
+        for (String command : new String[] {"quilt 2", "jealous 3", "sinkhole", "delta 1", "waffle 64", "yearn", "trauma 2 5"}) {
+            quiet();
+            pattern();
+            int[] before = snapshot();
+            show(command);
+            waitForChange(before);
+        }
+    }
+
+    @Test
+    public void zapShiftsEvenRowsRightAndOddRowsLeft() throws Exception {
+        halves();
+        show("zap 10");
+        waitFor("the shift", () -> rgb(260, 0) == BLACK && rgb(250, 1) == WHITE);
+    }
+
+    @Test
+    public void streakerCopiesTheTopLeftQuarterDownRight() throws Exception {
+        fill(Color.white);
+        Graphics g = lex.img.getGraphics();
+        g.fillRect(0, 0, 256, 256);
+        g.dispose();
+        show("streaker 0");
+        waitFor("the copy", () -> rgb(400, 400) == BLACK);
+    }
+
+    @Test
+    public void miseEnAbimeShrinksThePictureIntoRepeatedTiles() throws Exception {
+        halves();
+        show("mise_en_abime 4");
+        waitFor("the fourth step", () -> rgb(8, 10) == BLACK && rgb(24, 10) == WHITE && rgb(40, 10) == BLACK && rgb(40, 300) == BLACK);
+    }
+}

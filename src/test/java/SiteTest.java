@@ -1,0 +1,139 @@
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
+import org.junit.Before;
+import org.junit.Test;
+import static org.junit.Assert.*;
+
+/** The jobs that go through the applet's web site: shared commands, saving, line and fetching. */
+public class SiteTest extends Fixture {
+
+    @Before
+    public void start() throws Exception {
+        lex();
+        lex.verbose = false;
+        quiet();
+        fill(Color.white);
+    }
+
+    static String text(String url) {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    static int[] picture(String url) throws Exception {
+        java.awt.image.BufferedImage p = ImageIO.read(new URL(url));
+        return p.getRGB(0, 0, p.getWidth(), p.getHeight(), null, 0, p.getWidth());
+    }
+
+    @Test
+    public void typedCommandsAreSentAndOthersCommandsAreShownNextWithTheirName() throws Exception {
+        lex.verbose = true;
+        text(Data.listURL("invert", "", true, 0, "alice"));
+        type("checker 3");
+        waitFor("the fetch", () -> lex.prev_complete);
+        assertTrue(text(Data.listURL(null, null, false, 0, "")).contains(" checker 3\n"));
+        Module shown = module();
+        mouse(Event.MOUSE_DOWN, 10, 10);
+        waitForNext(shown);
+        assertTrue(module() instanceof invert);
+        waitFor("the status line", () -> printed().contains("status:  ALICE --> invert"));
+    }
+
+    @Test
+    public void saveAndCtrlSUploadThePictureAndTheSiteServesItBack() throws Exception {
+        for (int attempt = 0; attempt < 2; attempt++) {
+            halves();
+            Graphics g = lex.img.getGraphics();
+            g.fillOval(300, 100 + attempt * 200, 80, 80);
+            g.dispose();
+            int[] saved = snapshot();
+            int shown = printed().split("showDocument: ").length;
+            if (attempt == 0) show("save");
+            else post(lex.lbl, Event.KEY_PRESS, 0, 0, 19, Event.CTRL_MASK);
+            waitFor("the saved picture's address", () -> printed().split("showDocument: ").length > shown);
+            String[] parts = printed().split("showDocument: ");
+            String url = parts[parts.length - 1].split("\\s")[0];
+            assertTrue(url, url.startsWith(Data.documentBase + "your.gif?img="));
+            int[] served = picture(url);
+            for (int i = 0; i < saved.length; i++)
+                assertEquals("pixel " + i, saved[i] == WHITE, served[i] == WHITE);
+        }
+    }
+
+    @Test
+    public void lineSendsEachStrokeAndDrawsTheOnesBeforeIt() throws Exception {
+        show("line 20 5");
+        drag(100, 100, 200, 100);
+        mouse(Event.MOUSE_UP, 200, 100);
+        assertEquals(WHITE, rgb(125, 100));
+        waitFor("the first stroke", () -> text(Data.documentBase + "hits.php").contains("POST /act/02/lexicon/docs/line.php"));
+        drag(100, 300, 200, 300);
+        mouse(Event.MOUSE_UP, 200, 300);
+        waitFor("the first stroke from the site", () -> rgb(125, 100) == BLACK);
+        assertTrue(printed().contains("status: stroke 1 of"));
+    }
+
+    @Test
+    public void picturesFromFixedAddressesAreDrawnAsFetched() throws Exception {
+        String[][] fetches = {
+            {"chief 42", "chief.php?num=42&size=512"},
+            {"map 40 -74", "map.php?size=512&lat=40.0&lon=-74.0"},
+            {"undo", "../img/undo.512.gif"},
+            {"glyphiti", "glyphiti.php?size=512"},
+            {"icon", "icon.php?size=512"}};
+        for (String[] fetch : fetches) {
+            quiet();
+            fill(Color.white);
+            Module shown = show(fetch[0]);
+            waitFor(fetch[0], () -> !shown.first);
+            assertArrayEquals(fetch[0], picture(Data.documentBase + fetch[1]), snapshot());
+        }
+    }
+
+    @Test
+    public void patternTilesTheFetchedTile() throws Exception {
+        Module shown = show("pattern");
+        waitFor("the tiles", () -> !shown.first);
+        int[] tile = picture(Data.documentBase + "../img/pattern2.gif");
+        for (int y = 0; y < 512; y += 7)
+            for (int x = 0; x < 512; x += 5)
+                assertEquals(tile[(y % 32) * 32 + x % 32], rgb(x, y));
+    }
+
+    @Test
+    public void picturesFromRandomAddressesAreDrawn() throws Exception {
+        for (String command : new String[] {"chaos", "wrapper", "advent"}) {
+            quiet();
+            fill(Color.white);
+            Module shown = show(command);
+            waitFor(command, () -> !shown.first && count(BLACK) > 0);
+        }
+    }
+
+    @Test
+    public void fetchedTextsAreDrawn() throws Exception {
+        File file = File.createTempFile("lexicon", ".txt");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), "a line that load draws\n");
+        for (String command : new String[] {"headline", "hits", "source", "load " + file.toURI()}) {
+            quiet();
+            fill(Color.white);
+            show(command);
+            waitFor(command, () -> count(BLACK) > 0);
+        }
+    }
+
+    @Test
+    public void oilDrawsTheOutlinesOfItsData() throws Exception {
+        show("oil");
+        waitFor("the outer shape", () -> rgb(256 + 215, 256) == BLACK && rgb(256 + 150, 256) == WHITE);
+    }
+}

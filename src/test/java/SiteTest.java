@@ -28,6 +28,15 @@ public class SiteTest extends Fixture {
         }
     }
 
+    /** The addresses that showDocument has printed on whole lines so far. */
+    static java.util.List<String> documents() {
+        String text = printed();
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (String line : text.substring(0, text.lastIndexOf('\n') + 1).split("\n"))
+            if (line.startsWith("showDocument: ")) urls.add(line.split(" ")[1]);
+        return urls;
+    }
+
     static int[] picture(String url) throws Exception {
         java.awt.image.BufferedImage p = ImageIO.read(new URL(url));
         return p.getRGB(0, 0, p.getWidth(), p.getHeight(), null, 0, p.getWidth());
@@ -55,12 +64,11 @@ public class SiteTest extends Fixture {
             g.fillOval(300, 100 + attempt * 200, 80, 80);
             g.dispose();
             int[] saved = snapshot();
-            int shown = printed().split("showDocument: ").length;
+            int shown = documents().size();
             if (attempt == 0) show("save");
             else post(lex.lbl, Event.KEY_PRESS, 0, 0, 19, Event.CTRL_MASK);
-            waitFor("the saved picture's address", () -> printed().split("showDocument: ").length > shown);
-            String[] parts = printed().split("showDocument: ");
-            String url = parts[parts.length - 1].split("\\s")[0];
+            waitFor("the saved picture's address", () -> documents().size() > shown);
+            String url = documents().get(shown);
             assertTrue(url, url.startsWith(Data.documentBase + "your.gif?img="));
             int[] served = picture(url);
             for (int i = 0; i < saved.length; i++)

@@ -84,6 +84,9 @@ public class PointerModulesTest extends Fixture {
         shown = show("bomb");
         before = snapshot();
         mouse(Event.MOUSE_DOWN, 200, 200);
+        // each bomb falls in one colour at random places, so a few may all match what they cover
+        for (int i = 0; i < 20 && java.util.Arrays.equals(before, snapshot()); i++)
+            mouse(Event.MOUSE_DRAG, 200, 200);
         waitForChange(before);
         mouse(Event.MOUSE_UP, 200, 200);
         waitForNext(shown);

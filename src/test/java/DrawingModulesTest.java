@@ -1,18 +1,10 @@
 import java.awt.Color;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
 /** The modules that draw by themselves once typed, each shown as the visitor types it. */
 public class DrawingModulesTest extends Fixture {
 
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-        fill(Color.white);
-    }
 
     /** Waits until the module has drawn some ink on the white picture. */
     static void waitForInk(String command) throws Exception {
@@ -23,8 +15,7 @@ public class DrawingModulesTest extends Fixture {
     @Test
     public void newsTextXrayBinarySamplerScalesActionAndDogDrawInk() throws Exception {
         for (String command : new String[] {"news", "text 3", "x_ray 10", "binary", "sampler", "scales 10", "action", "dog"}) {
-            quiet();
-            fill(Color.white);
+            start();
             waitForInk(command);
         }
     }

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import static org.junit.Assert.fail;
 
 /**
@@ -21,6 +22,15 @@ public class Fixture {
     static lexicon lex;
     /** Everything printed to stdout since the fixture started. */
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    /** Each test starts from a white picture that no module draws on, without the history. */
+    @Before
+    public void start() throws Exception {
+        lex();
+        lex.verbose = false;
+        quiet();
+        fill(Color.white);
+    }
 
     static synchronized lexicon lex() throws Exception {
         if (lex == null) {

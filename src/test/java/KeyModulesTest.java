@@ -1,19 +1,9 @@
-import java.awt.Color;
 import java.awt.Event;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
 /** The modules the visitor plays with the keyboard. */
 public class KeyModulesTest extends Fixture {
-
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-        fill(Color.white);
-    }
 
     @Test
     public void keyboardTypesLettersWhereTheCaretWasPlanted() throws Exception {

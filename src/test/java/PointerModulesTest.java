@@ -1,19 +1,9 @@
-import java.awt.Color;
 import java.awt.Event;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
 /** The modules that draw where the visitor presses and drags, and move on after their count. */
 public class PointerModulesTest extends Fixture {
-
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-        fill(Color.white);
-    }
 
     @Test
     public void dotDrawsADiscOnReleaseAndMovesOnAfterItsCount() throws Exception {
@@ -28,8 +18,7 @@ public class PointerModulesTest extends Fixture {
     @Test
     public void strokesOfGasScribbleStructureAndNotationDrawThenMoveOn() throws Exception {
         for (String command : new String[] {"gas 1", "scribble 10 1", "structure 20 1", "notation 20 1"}) {
-            quiet();
-            fill(Color.white);
+            start();
             Module shown = show(command);
             drag(100, 100, 200, 140);
             waitFor(command + " to draw", () -> count(BLACK) > 0);

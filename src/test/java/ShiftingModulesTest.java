@@ -1,17 +1,9 @@
 import java.awt.Color;
 import java.awt.Graphics;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The modules that move the picture's own pixels around. */
 public class ShiftingModulesTest extends Fixture {
-
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-    }
 
     @Test
     public void quiltJealousSinkholeDeltaWaffleYearnAndTraumaMoveThePixels() throws Exception {

@@ -1,24 +1,15 @@
-import java.awt.Color;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
 /** The jobs that go through the applet's web site: shared commands, saving, line and fetching. */
 public class SiteTest extends Fixture {
 
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-        fill(Color.white);
-    }
 
     static String text(String url) {
         try (java.io.InputStream in = new URL(url).openStream()) {
@@ -98,8 +89,7 @@ public class SiteTest extends Fixture {
             {"glyphiti", "glyphiti.php?size=512"},
             {"icon", "icon.php?size=512"}};
         for (String[] fetch : fetches) {
-            quiet();
-            fill(Color.white);
+            start();
             Module shown = show(fetch[0]);
             waitFor(fetch[0], () -> !shown.first);
             assertArrayEquals(fetch[0], picture(Data.documentBase + fetch[1]), snapshot());
@@ -119,8 +109,7 @@ public class SiteTest extends Fixture {
     @Test
     public void picturesFromRandomAddressesAreDrawn() throws Exception {
         for (String command : new String[] {"chaos", "wrapper", "advent"}) {
-            quiet();
-            fill(Color.white);
+            start();
             Module shown = show(command);
             waitFor(command, () -> !shown.first && count(BLACK) > 0);
         }
@@ -132,8 +121,7 @@ public class SiteTest extends Fixture {
         file.deleteOnExit();
         Files.writeString(file.toPath(), "a line that load draws\n");
         for (String command : new String[] {"headline", "hits", "source", "load " + file.toURI()}) {
-            quiet();
-            fill(Color.white);
+            start();
             show(command);
             waitFor(command, () -> count(BLACK) > 0);
         }

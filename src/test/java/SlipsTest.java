@@ -1,20 +1,10 @@
-import java.awt.Color;
 import java.awt.Event;
 import java.awt.Graphics;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
 /** say on a repaint, and detail with a block size that does not divide the width. */
 public class SlipsTest extends Fixture {
-
-    @Before
-    public void start() throws Exception {
-        lex();
-        lex.verbose = false;
-        quiet();
-        fill(Color.white);
-    }
 
     @Test
     public void sayDrawsItsTextOnceWhateverTheRepaints() throws Exception {

@@ -81,7 +81,7 @@ public class LexiconSite {
         switch (page) {
             case "list.php": reply(ex, "text/plain", list(q)); return;
             case "saver.php": reply(ex, "text/plain", save(ex.getRequestBody(), size)); return;
-            case "your.gif": reply(ex, "image/gif", saved.get(q.get("img"))); return;
+            case "your.gif": if (!saved.containsKey(q.get("img"))) break; reply(ex, "image/gif", saved.get(q.get("img"))); return;
             case "line.php": reply(ex, "text/plain", line(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1))); return;
             case "load.php": reply(ex, "text/plain", load(q.get("url"))); return;
             case "hits.php": reply(ex, "text/plain", String.join("\n", hits) + "\n"); return;

@@ -27,7 +27,6 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
 
     final Map<String, String> params = new HashMap<>();
     final lexicon applet = new lexicon();
-    volatile String status = "";
 
     public AppletViewer(String... args) {
         super("lexicon");
@@ -76,7 +75,7 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
     public Enumeration<Applet> getApplets() { return Collections.enumeration(Collections.singleton(applet)); }
     public void showDocument(URL url) { System.out.println("showDocument: " + url); }
     public void showDocument(URL url, String target) { System.out.println("showDocument: " + url + " " + target); }
-    public void showStatus(String s) { status = s; System.out.println("status: " + s); }
+    public void showStatus(String s) { System.out.println("status: " + s); }
     public void setStream(String key, InputStream stream) { }
     public InputStream getStream(String key) { return null; }
     public Iterator<String> getStreamKeys() { return Collections.emptyIterator(); }

@@ -18,7 +18,6 @@ import static org.junit.Assert.fail;
 public class Fixture {
 
     static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000;
-    static AppletViewer viewer;
     static lexicon lex;
     /** Everything printed to stdout since the fixture started. */
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -44,8 +43,7 @@ public class Fixture {
             // the real pointer stays off the window, so no module sees it enter
             java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
             new java.awt.Robot().mouseMove(screen.width - 1, screen.height - 1);
-            viewer = new AppletViewer();
-            lex = viewer.applet;
+            lex = new AppletViewer().applet;
             waitFor("the loading run", () -> lex.lbl.isEditable() && !lex.firstRun);
         }
         return lex;

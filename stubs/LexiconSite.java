@@ -39,6 +39,7 @@ public class LexiconSite {
 
     static final String DOCS = "/act/02/lexicon/docs/";
     static final Pattern NUMBER = Pattern.compile("-?\\d+");
+    static final Pattern UNDO = Pattern.compile("/act/02/lexicon/img/undo\\.(\\d+)\\.gif");
 
     /** list.php's feed: stamp, name, command; in order of stamp. */
     final List<Object[]> feed = new ArrayList<>();
@@ -77,7 +78,7 @@ public class LexiconSite {
         if (hits.size() > 20) hits.remove(0);
         String page = path.startsWith(DOCS) ? path.substring(DOCS.length()) : path;
         int size = Integer.parseInt(q.getOrDefault("size", "512"));
-        Matcher undo = Pattern.compile("/act/02/lexicon/img/undo\\.(\\d+)\\.gif").matcher(path);
+        Matcher undo = UNDO.matcher(path);
         switch (page) {
             case "list.php": reply(ex, "text/plain", list(q)); return;
             case "saver.php": reply(ex, "text/plain", save(ex.getRequestBody(), size)); return;

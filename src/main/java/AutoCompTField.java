@@ -137,7 +137,7 @@ public class AutoCompTField extends TextField {
 	    boolean match = true;
 	    for (int j=0; j<Math.min(len,Data.modules[i].length()); j++) {
 		if (Data.modules[i].charAt(j) != cmd.charAt(j)) {match = false; break;}}
-	    if (len > Data.modules[i].length()) return;
+	    if (len > Data.modules[i].length()) continue;
 	    if (match) {
 		// found a match
 		lastGood = Data.modules[i];

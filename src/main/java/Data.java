@@ -39,9 +39,10 @@ class Data {
     public static boolean ERROR = false;
     
     /**
-     * Reads the leading three characters of java.version, so "1.1.8" gives 1.1.
+     * Reads the leading three characters of java.version, so "1.1.8" gives 1.1; a shorter one such
+     * as "21" is read whole.
      */
-    public static final float version = Float.valueOf(System.getProperty("java.version").substring(0,3)).floatValue();
+    public static final float version = Float.valueOf((System.getProperty("java.version")+"  ").substring(0,3)).floatValue();
     public static final boolean lin = System.getProperty("os.name").indexOf("Lin") >= 0;
     public static final boolean mac = System.getProperty("os.name").indexOf("Mac") >= 0;
     public static final boolean nets = System.getProperty("java.vendor.url").indexOf("netscape") >= 0;
@@ -97,8 +98,8 @@ class Data {
 
 		// load image and get byte array
 		InputStream iStr = app.getClass().getResourceAsStream(c+".gif");
-		byte ctmp[] = new byte[iStr.available()];
-		iStr.read(ctmp);
+		byte ctmp[];
+		try {ctmp = iStr.readAllBytes();} finally {iStr.close();}
 		
 		// create image
 		Image i = Toolkit.getDefaultToolkit().createImage(ctmp);

@@ -24,7 +24,7 @@ public abstract class Module extends Canvas {
     public static int MIDWID = WIDTH>>1;
     public static int MIDHT = HEIGHT>>1;
 
-    public static final float VERSION = Float.valueOf(System.getProperty("java.version").substring(0,3)).floatValue();
+    public static final float VERSION = Float.valueOf((System.getProperty("java.version")+"  ").substring(0,3)).floatValue();
     public static final String documentBase = "http://"+Data.host+"/act/02/lexicon/docs/";
     public static final int CURSOR = Frame.DEFAULT_CURSOR;
     

@@ -86,6 +86,8 @@ public class Saver extends Thread {
 		pout.close();
 		try {lex.getAppletContext().showStatus("Save dialog should appear soon...");}
 		catch (NullPointerException e) {}}}
-	catch (Exception e) {}
+	catch (Exception e) {
+	    try {lex.getAppletContext().showStatus("Save failed: "+e);}
+	    catch (NullPointerException ex) {}}
     }
 }

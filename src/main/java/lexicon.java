@@ -71,8 +71,9 @@ public class lexicon extends Applet implements Runnable
 		Image a = null;
 		try {
 			InputStream is = getClass().getResourceAsStream("alphabet.gif");
-			int l = is.available(); byte[] b = new byte[l];	
-			is.read(b); a = Toolkit.getDefaultToolkit().createImage(b);
+			byte[] b;
+			try { b = is.readAllBytes(); } finally { is.close(); }
+			a = Toolkit.getDefaultToolkit().createImage(b);
 			MediaTracker tr = new MediaTracker(this); tr.addImage(a,0); tr.waitForAll();
 		} catch (Exception e) { System.out.println("init"+e); }
 		
@@ -408,12 +409,14 @@ public class lexicon extends Applet implements Runnable
 				if (t_stamp>lastTime)
 					{
 					lastExec=exec; exec=recd.indexOf(' ',exec+1);
+					// A line with no command after the host holds nothing to queue.
+					if (exec < 0) continue;
 					// The host text starts at the space itself, so it keeps a leading blank.
 					cmdstr=recd.substring(lastExec,exec); ++exec;
 					c = new Command(recd.substring(exec),cmdstr);
 					// Using tmp keeps this batch in stream order, ahead of anything already
-					// queued.
-					if (!c.parseFailed()) recent.insertElementAt(c,tmp++);
+					// queued; showNext may take some of it meanwhile, so tmp is kept within recent.
+					if (!c.parseFailed()) synchronized(recent) { recent.insertElementAt(c,Math.min(tmp++,recent.size())); }
 					}	
 				// Every line's stamp is taken, older ones included, so the last line read decides
 				// the next request's lastTime.
@@ -476,6 +479,7 @@ public class lexicon extends Applet implements Runnable
 		catch (Exception e) { 
 			System.out.println("run2"); e.printStackTrace(); }
 		finally { cmdStr=""; argsStr=""; 
+			try { if (dis != null) dis.close(); } catch (IOException e) { }
 			}
 		prev_complete=true; Data.ERROR=false;
 		}

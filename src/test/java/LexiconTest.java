@@ -25,6 +25,19 @@ public class LexiconTest extends Fixture {
     }
 
     @Test
+    public void startsOnARuntimeWhoseVersionIsTwoCharactersLong() throws Exception {
+        String real = System.getProperty("java.version");
+        System.setProperty("java.version", "21");
+        try (java.net.URLClassLoader fresh = new java.net.URLClassLoader(
+                new java.net.URL[] {Data.class.getProtectionDomain().getCodeSource().getLocation()}, null)) {
+            Class.forName("Data", true, fresh);
+            assertEquals(21f, Class.forName("Module", true, fresh).getField("VERSION").getFloat(null), 0f);
+        } finally {
+            System.setProperty("java.version", real);
+        }
+    }
+
+    @Test
     public void scriptParameterReplacesTheDefaultScriptAndRunsFirst() throws Exception {
         AppletViewer other = new AppletViewer("script=checker+5 say%20hi");
         try {
@@ -87,6 +100,9 @@ public class LexiconTest extends Fixture {
         assertEquals(7, lex.lbl.getSelectionEnd());
         post(lex.lbl, Event.KEY_ACTION, 0, 0, Event.RIGHT, 0);
         assertEquals("checker ", lex.lbl.getText());
+        // the completion that takes key releases alone, with more letters than the first names
+        onEdt(() -> { lex.lbl.setText("barco"); lex.lbl.setCaretPosition(5); lex.lbl.textEvtMacNets(); });
+        assertEquals("barcode", lex.lbl.getText());
         onEdt(() -> lex.lbl.setText(""));
     }
 

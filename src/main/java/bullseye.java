@@ -20,7 +20,8 @@ public class bullseye extends Module implements Runnable
 		break;
 	    }
 	    
-	    // A ring count of 0 would divide by zero in the loop below.
+	    // A ring count of 0 would divide by zero in the loop below; the loop keeps its step at
+	    // least 1 for counts above MIDWID or below 0.
 	    if (rings == 0) rings++;
 	} catch (Exception e) {
 	    rings = 5;
@@ -51,7 +52,7 @@ public class bullseye extends Module implements Runnable
 		
 			// Nested ovals inset by MIDWID / rings; XOR makes each one invert the last,
 			// alternating the rings.
-			for (int i=0; i < MIDWID; i += (MIDWID/rings)) {
+			for (int i=0; i < MIDWID; i += Math.max(1, MIDWID/rings)) {
 			    imgG.fillOval(i, i, WIDTH-i*2, HEIGHT-i*2);
 			}
 			imgG.dispose();

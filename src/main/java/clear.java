@@ -13,7 +13,7 @@ public class clear extends Module implements Runnable {
     public void init(lexicon l, String args) {
         lex = l;
         // Math.abs of nextInt()%2 gives 0 (black) or 1 (white).
-        if (args == "")
+        if ("".equals(args))
             color = Math.abs(new Random().nextInt() % 2);
         else {
           try {
@@ -71,7 +71,7 @@ public class clear extends Module implements Runnable {
             while (thread != null && scandx > midx && g!=null && !abort) {
                 int 
                 wspan = midx - scandx, hspan = midy - scandy;
-                g.copyArea(scandx,scandy, wspan, hspan, 1,  1);
+                g.copyArea(midx,midy, -wspan, -hspan, 1,  1);
                 scandx--;scandy--;
             } // while scandx
             
@@ -79,7 +79,7 @@ public class clear extends Module implements Runnable {
             while (thread != null && scandx > midx && g!=null && !abort) {
                 int 
                 wspan = midx - scandx, hspan = midy - scandy;
-                g.copyArea(scandx,scandy, wspan, hspan,  1, -1);
+                g.copyArea(midx,scandy, -wspan, hspan,  1, -1);
                 scandx--;scandy++;
             } // while scandx
             
@@ -87,7 +87,7 @@ public class clear extends Module implements Runnable {
             while (thread != null && scandx < midx && g!=null && !abort) {
                 int 
                 wspan = midx - scandx, hspan = midy - scandy;
-                g.copyArea(scandx,scandy, wspan, hspan, -1, 1);
+                g.copyArea(scandx,midy, wspan, -hspan, -1, 1);
                 scandx++;scandy--;
             } // while scandx            
             

@@ -8,7 +8,7 @@ int mode = 3;
 public void init(lexicon l, String args) {
 lex = l;
 
-    if (args == "")
+    if ("".equals(args))
         mode = (int)( Math.random() * 3 );
     else {
         try {
@@ -49,10 +49,10 @@ public void run() {
  while( thread != null && hx < WIDTH  && !abort) { 
         // nextInt()%2 gives -1, 0 or 1, so each column shift jitters sideways while moving down
         // one pixel.
-        g.copyArea(hx,0,hx,HEIGHT,rand.nextInt()%2, 1);
+        g.copyArea(hx,0,1,HEIGHT,rand.nextInt()%2, 1);
  		// Only the two-pixel strip around the moved column is repainted.
  		super.repaint(hx-1,0,2,HEIGHT);
- 		g.copyArea(0,hy,WIDTH, hy, 1,rand.nextInt()%2);
+ 		g.copyArea(0,hy,WIDTH, 1, 1,rand.nextInt()%2);
  		super.repaint(0,hy-1,WIDTH,2);
  		
  		// Sleeps 25 ms on every 27th step.

@@ -78,14 +78,14 @@ public class detail extends Module implements Runnable {
         try {
             if (!pg.grabPixels()) {
                 System.out.println("fail0");
-                return;
+                g.dispose(); return;
             }
         } catch (InterruptedException e) { System.out.println("fail1");
-                return; }
+                g.dispose(); return; }
         
         if ((pg.status() & ImageObserver.ABORT) != 0) {
             System.out.println("fail2");
-            return;
+            g.dispose(); return;
         } 
         // Cell size in pixels; with a width of 512, a block of 64 gives 8-pixel cells.
         int xscale = WIDTH /blockSize;
@@ -93,9 +93,9 @@ public class detail extends Module implements Runnable {
         int n=0;        
     
         // One grabbed sample per cell, read row by row with the same stride blockSize used by the
-        // grab.
-        for(int i = 0; i < HEIGHT; i+=xscale) 
-            for(int j = 0; j < WIDTH; j+=xscale) {
+        // grab; a size that does not divide WIDTH leaves a margin as it was.
+        for(int i = 0; i < blockSize*xscale; i+=xscale) 
+            for(int j = 0; j < blockSize*xscale; j+=xscale) {
                 // White (-1) becomes a filled black cell; any other colour becomes a white
                 // outline.
                 if (p[n] == -1) {
@@ -106,8 +106,9 @@ public class detail extends Module implements Runnable {
                     g.setColor(Color.white);
                     g.drawRect(j,i,xscale-1, xscale-1);
                 }
-                if (n < p.length-1) n++;
+                if (n < p.length) n++;
             }// for j. 
+        g.dispose();
     } // if g!=null.
     
         repaint();

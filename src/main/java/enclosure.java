@@ -57,7 +57,7 @@ public class enclosure extends Module implements Runnable {
 		}
 		// With x 6 and step 1, e is 6. The sixth click brings x to 0, and the seventh shows the
 		// next screen.
-		e = x / step;
+		e = (x + step - 1) / step;
 		// When WIDTH / x exceeds 100, the margin is capped at w = 100. M shrinks by w on each
 		// click.
 		w = (x <= 0) ? 0 : Math.min(100, (WIDTH / x));
@@ -124,6 +124,7 @@ public class enclosure extends Module implements Runnable {
 			// After the loop, i is e - 1, so this labels the last point.
 			gi.drawString(new Integer(i).toString(), pt[i][0], pt[i][1]);
 			repaint();
+			gi.dispose();
 			return;
 		}
 		for (yy = 0; yy < M && !abort; yy += x) {
@@ -135,6 +136,7 @@ public class enclosure extends Module implements Runnable {
 					if (x == 1) {
 						gi.setColor(Color.white);
 						gi.drawLine(xx, yy + 1, xx, yy + x - 1);
+						gi.setColor(Color.black);
 					} else if (m == 2) {
 						gi.drawLine(xx, yy + 1, xx, yy + x - 1);
 					} else {
@@ -147,6 +149,7 @@ public class enclosure extends Module implements Runnable {
 					if (x == 1) {
 						gi.setColor(Color.white);
 						gi.drawLine(xx + 1, yy, xx + x - 1, yy);
+						gi.setColor(Color.black);
 					} else if (m == 2) {
 						gi.drawLine(xx + 1, yy, xx + 1 + x - 1, yy);
 					} else {

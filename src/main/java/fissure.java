@@ -73,7 +73,9 @@ public class fissure extends Module implements Runnable {
 				for (i = 0; i < npoints; i++) {
 					x = pt[i][0];
 					y = pt[i][1];
-					// The search starts from the previous point's nearest as its candidate.
+					// The search starts from the previous point's nearest as its candidate, or from
+					// the next point when that is this point itself.
+					if (nearest == i) nearest = (i + 1) % npoints;
 					dx = pt[nearest][0] - x;
 					dy = pt[nearest][1] - y;
 					// This costs npoints squared checks, about 250,000 at 500 points.
@@ -93,7 +95,7 @@ public class fissure extends Module implements Runnable {
 						}
 					}
 					gi.drawLine(x, y, pt[nearest][0], pt[nearest][1]);
-					repaint(Math.min(x, pt[nearest][0]), Math.min(y, pt[nearest][1]), Math.abs(dx), Math.abs(dy));
+					repaint(Math.min(x, pt[nearest][0]), Math.min(y, pt[nearest][1]), Math.abs(dx) + 1, Math.abs(dy) + 1);
 					Thread.yield();
 				}
 			} catch (Exception e) {

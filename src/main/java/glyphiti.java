@@ -59,7 +59,8 @@ public class glyphiti extends Module implements Runnable {
           gb.flush();
           gb = null;
         }
-        lex.repaint();
+        first = false;
+        repaint();
         return;
       }
     } catch (Exception e) {

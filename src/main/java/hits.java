@@ -56,6 +56,7 @@ public class hits extends Module implements Runnable {
         if (dis != null)
           dis.close();
       }
+      g.dispose();
     } catch (Exception e) {
       System.out.println(e);
     }

@@ -43,9 +43,10 @@ public class icon extends Module implements Runnable {
       pic = Toolkit.getDefaultToolkit().getImage(new URL(documentBase + "icon.php?size=" + WIDTH));
       MediaTracker tracker = new MediaTracker(lex);
       tracker.addImage(pic, 0);
-      // Gives up after 20 s and leaves the canvas unchanged.
+      // Gives up after 20 s and leaves the canvas unchanged; first is cleared so the hourglass goes.
       if (!tracker.waitForAll(20000)) {
-        lex.repaint();
+        first = false;
+        repaint();
         return;
       }
     } catch (Exception e) {

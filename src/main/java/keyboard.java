@@ -15,6 +15,8 @@ public class keyboard extends Module implements Runnable {
   int x = MIDWID;
   int y = MIDHT;
   int plantX = -1;
+  /** The column where the caret was placed, where each new line starts. */
+  int startX = MIDWID;
   int sleepTicks = 500;
   int lastWid = 15;
   int ptSz = 36;
@@ -52,8 +54,8 @@ public class keyboard extends Module implements Runnable {
       if (e.key == 10) {
         if (y < (HEIGHT - fm.getHeight()))
           y += (fm.getHeight() + fm.getLeading() + 2);
-        // Enter moves down one line only while room remains, and always sets x to plantX.
-        x = plantX;
+        // Enter moves down one line only while room remains, and always returns x to startX.
+        x = startX;
         Graphics g = this.getGraphics();
         if (g != null) {
           paint(g);
@@ -122,7 +124,7 @@ public class keyboard extends Module implements Runnable {
       if (plantX == 0) {
         plantX = 1;
         y = e.y;
-        x = e.x;
+        x = startX = e.x;
         super.repaint();
         // Checking t == null keeps a second blink thread from starting.
         if (t == null)
@@ -136,7 +138,7 @@ public class keyboard extends Module implements Runnable {
     } else if ((e.id == Event.MOUSE_UP || e.id == Event.MOUSE_MOVE) && plantX == -1) {
       // The first pointer move places the caret at the pointer; plantX 0 then waits for the click.
       y = e.y;
-      x = e.x;
+      x = startX = e.x;
       plantX = 0;
       super.repaint();
       if (t == null)
@@ -190,12 +192,13 @@ public class keyboard extends Module implements Runnable {
         g.drawRect(9 + x + ibeamWid, y + y2, ibeamWid, ibeamWid);
         g.drawRect(9 + x - ibeamWid, y + y2, ibeamWid, ibeamWid);
       }
+      int ticks = sleepTicks;
+      // Returns to 500 ms ticks after any 2 s hold; a key pressed during this sleep sets the next.
+      sleepTicks = 500;
       try {
-        Thread.sleep(sleepTicks);
+        Thread.sleep(ticks);
       } catch (InterruptedException e) {}
       blink = !blink;
-      // Returns to 500 ms ticks after any 2 s hold.
-      sleepTicks = 500;
     }
     if (g != null)
       g.dispose();

@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Graphics;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
@@ -37,6 +38,9 @@ public class DrawingModulesTest extends Fixture {
         assertEquals(WHITE, rgb(256, 96));
         assertEquals(BLACK, rgb(256, 160));
         assertEquals(WHITE, rgb(256, 256));
+
+        Module shown = show("bullseye 1000");
+        waitFor("as many rings as fit", () -> !shown.first);
     }
 
     @Test
@@ -97,6 +101,17 @@ public class DrawingModulesTest extends Fixture {
 
     @Test
     public void clearFillsTheMiddleWithItsColour() throws Exception {
+        Graphics g = lex.img.getGraphics();
+        g.setColor(Color.black);
+        g.fillRect(156, 156, 200, 200);
+        g.dispose();
+        show("clear 1");
+        waitFor("the middle", () -> rgb(256, 256) == WHITE);
+        // every corner moved out toward its edges, not only the top left one
+        for (int[] corner : new int[][] {{100, 100}, {420, 100}, {100, 420}, {420, 420}})
+            assertEquals(corner[0] + "," + corner[1], BLACK, rgb(corner[0], corner[1]));
+
+        fill(Color.white);
         show("clear 0");
         waitFor("the middle", () -> rgb(256, 256) == BLACK);
         fill(Color.black);

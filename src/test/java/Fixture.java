@@ -19,6 +19,8 @@ public class Fixture {
 
     static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000;
     static lexicon lex;
+    /** The site stand-in, where a test may answer a page its own way. */
+    static HttpServer site;
     /** Everything printed to stdout since the fixture started. */
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -37,7 +39,7 @@ public class Fixture {
             System.setOut(new PrintStream(new java.io.OutputStream() {
                 public synchronized void write(int b) { console.write(b); synchronized (out) { out.write(b); } }
             }, true));
-            HttpServer site = LexiconSite.start(0);
+            site = LexiconSite.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
             // the real pointer stays off the window, so no module sees it enter
@@ -160,6 +162,11 @@ public class Fixture {
     /** Waits until the next command replaces the module on screen. */
     static void waitForNext(Module shown) throws InterruptedException {
         waitFor("the next command", () -> lex.mod != shown);
+    }
+
+    /** Waits until no thread of this name is left running. */
+    static void waitForEnd(String thread) throws InterruptedException {
+        waitFor(thread + " to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(thread)));
     }
 
     static int[] snapshot() {

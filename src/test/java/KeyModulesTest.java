@@ -13,6 +13,10 @@ public class KeyModulesTest extends Fixture {
         post(shown, Event.KEY_PRESS, 0, 0, 'W', 0);
         assertTrue(LexiconTest.blackIn(105, 210, 50, 45) > 50);
         assertEquals(0, LexiconTest.blackIn(0, 0, 512, 200));
+        post(shown, Event.KEY_PRESS, 0, 0, '\n', 0);
+        post(shown, Event.KEY_PRESS, 0, 0, 'W', 0);
+        assertTrue("the next line starts below the first", LexiconTest.blackIn(105, 262, 50, 40) > 50);
+        assertEquals(0, LexiconTest.blackIn(0, 255, 100, 60));
         mouse(Event.MOUSE_DOWN, 100, 250);
         waitForNext(shown);
     }

@@ -133,6 +133,12 @@ public class PointerModulesTest extends Fixture {
         waitFor("the status", () -> printed().contains("status: enclosure 3 of 3"));
         mouse(Event.MOUSE_UP, 300, 300);
         waitForNext(shown);
+
+        // at cell size 1 the walls of the row in progress show until the next row covers them
+        start();
+        show("enclosure 0 2 1");
+        mouse(Event.MOUSE_UP, 100, 100);
+        waitFor("the walls of cell size 1", () -> count(BLACK) > 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Graphics;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
 
 /** The modules that move the picture's own pixels around. */
 public class ShiftingModulesTest extends Fixture {
@@ -21,6 +22,19 @@ public class ShiftingModulesTest extends Fixture {
         halves();
         show("zap 10");
         waitFor("the shift", () -> rgb(260, 0) == BLACK && rgb(250, 1) == WHITE);
+    }
+
+    @Test
+    public void deltaMovesEachColumnAndRowByAPixel() throws Exception {
+        fill(Color.white);
+        Graphics g = lex.img.getGraphics();
+        g.setColor(Color.black);
+        g.fillRect(0, 0, 512, 256);
+        g.dispose();
+        show("delta");
+        waitForEnd("delta");
+        assertEquals(BLACK, rgb(400, 156));
+        assertEquals(WHITE, rgb(400, 356));
     }
 
     @Test

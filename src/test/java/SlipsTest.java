@@ -22,7 +22,9 @@ public class SlipsTest extends Fixture {
         detail shown = (detail) show("detail 100");
         mouse(Event.MOUSE_DOWN, 256, 256);
         waitFor("the grid", () -> shown.done);
-        assertEquals(BLACK, rgb(507, 507));
+        // row 50 of cells holds row 50 of the block: black on its left, white from column 32 on
+        assertEquals(WHITE, rgb(0, 250));
+        assertEquals(BLACK, rgb(162, 252));
         mouse(Event.MOUSE_DOWN, 256, 256);
         waitForNext(shown);
     }

@@ -43,7 +43,7 @@ public class load extends Module implements Runnable {
                if (x > Module.WIDTH-10) {
                    x=5;
                    // Stops before starting a row whose baseline would fall below the image.
-                   if (y >= Module.HEIGHT-fm.getHeight()) return false;
+                   if (y+fm.getHeight()+fm.getLeading()+2 >= Module.HEIGHT) return false;
                    y+=fm.getHeight()+fm.getLeading()+2;
                }
                g.setColor(Color.black);

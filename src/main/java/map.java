@@ -120,7 +120,7 @@ public class map extends Module implements Runnable {
                         }
                         // Requests a partial repaint every 128 rows so the map appears
                         // progressively.
-                        if (y > 0 && (y%128)==0) super.repaint(y-128,0,Module.WIDTH,y);
+                        if (y > 0 && (y%128)==0) super.repaint(0,y-128,Module.WIDTH,128);
                     }
                     g.dispose();
                 }

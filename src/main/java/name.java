@@ -52,7 +52,7 @@ public class name extends Module {
             if (letter_y > pos && letter_y < pos+row) {
                 if (letter_x > 0 && letter_x < Module.WIDTH/3) letter[0]=(char)((letter_y/row)+65);
                 else if (letter_x > Module.WIDTH/3 && letter_x < Module.WIDTH*2/3) letter[1]=(char)((letter_y/row)+65);
-                else if (letter_x > 0 && letter_x < Module.WIDTH) letter[2]=(char)((letter_y/row)+65);
+                else if (letter_x > Module.WIDTH*2/3 && letter_x < Module.WIDTH) letter[2]=(char)((letter_y/row)+65);
             }
             pos+=row;
         }

@@ -94,6 +94,8 @@ public class notation extends Module {
         // points.
         for (int i=0;i < count;i++) {
             p1=((Point)points.elementAt(i));
+            // A carried-over candidate that is this point itself would win against every other.
+            if (closeCp == i) closeCp=(i+1)%count;
             for (int j=0;j < count;j++) {
                 cur=((Point)points.elementAt(j));
                 closest=((Point)points.elementAt(closeCp));

@@ -30,7 +30,8 @@ public class oil extends Module implements Runnable {
 	    if (yOff < 0 || yOff > HEIGHT)
 		yOff = MIDHT;
 	} catch (Exception e) {
-	    xOff = yOff = MIDWID;
+	    xOff = MIDWID;
+	    yOff = MIDHT;
 	}
 	start();
     }
@@ -49,7 +50,7 @@ public class oil extends Module implements Runnable {
 
 	// Starting at i + 2 keeps a sign at the start of the first number from being taken as the
 	// split.
-	int j = d.indexOf('-', i + 2) - 1;
+	int j = d.indexOf('-', i + 2);
 	int k = d.indexOf(',', i);
 	if (k == -1)
 	    k = j;
@@ -94,15 +95,18 @@ public class oil extends Module implements Runnable {
 			p[i] = new Polygon();
 		    case 'L':
 			k = getMid(s, j);
-			int l = getEnd(s, k + 1);
+			// The second number starts after a comma, or at the sign that ended the first.
+			int m = s.charAt(k) == ',' ? k + 1 : k;
+			int l = getEnd(s, m);
 			tx = Double.valueOf(s.substring(j, k)).doubleValue();
-			ty = Double.valueOf(s.substring(k + 1, l)).doubleValue();
+			ty = Double.valueOf(s.substring(m, l)).doubleValue();
 			break;
 		    case 'l':
 			k = getMid(s, j);
-			l = getEnd(s, k + 1);
+			m = s.charAt(k) == ',' ? k + 1 : k;
+			l = getEnd(s, m);
 			tx += Double.valueOf(s.substring(j, k)).doubleValue();
-			ty += Double.valueOf(s.substring(k + 1, l)).doubleValue();
+			ty += Double.valueOf(s.substring(m, l)).doubleValue();
 			break;
 		    case 'h':
 			k = getEnd(s, j);
@@ -151,6 +155,7 @@ public class oil extends Module implements Runnable {
 	    }
 	    g.dispose();
 	} catch (Exception e) {
+	    System.out.println(e);
 	}
     }
 }

@@ -46,6 +46,7 @@ public class sampler extends Module implements Runnable {
 			g.drawLine(w, h, w + rs, h + rs);
 			g.drawLine(w, h + rs, w + rs, h);
 		    } else {
+			g.setPaintMode();
 			g.setColor(Color.white);
 			g.fillRect(w, h, rs, rs);
 			g.setColor(Color.black);

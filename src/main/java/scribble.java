@@ -191,10 +191,6 @@ int count = 7;
         {
         // Each release uses up one stroke; showNext runs when count reaches zero.
         count--;
-            // The origin is set to the release point first, so finish gets the same point as start
-            // and end.
-            ox = event.x;
-            oy = event.y;
 
 
 	    // signal the final segment.
@@ -202,7 +198,11 @@ int count = 7;
 	    	if (count==0)
 			lex.showNext();
 
+	    // The cap runs from the last drag point's edge to the release point, which then becomes
+	    // the origin.
 	    finish(lineWid, event.x, event.y, ox, oy, count % 2==0 ? Color.white : Color.black, count % 2==0 ? Color.black : Color.white);
+            ox = event.x;
+            oy = event.y;
 
             return true;
         }

@@ -11,9 +11,8 @@ public class streaker extends Module implements Runnable
  public void init(lexicon x, String param) { 
  lex = x; 
 
-		// A param that is the literal "" picks a random mode: the remainder by 4 lies in -3..3, so
-		// abs gives 0..3.
-		if (param=="")
+		// An empty param picks a random mode: the remainder by 4 lies in -3..3, so abs gives 0..3.
+		if ("".equals(param))
 		  mode = Math.abs(new Random().nextInt() % 4);
 			else
 			try {		

@@ -162,6 +162,7 @@ if (count < 1 || count > 20) count = 7;
             } catch (Exception e) {}
         }
         
+        g.dispose();
         // Final repaint after the last pass or an abort.
         repaint();
     }

@@ -73,7 +73,7 @@ Graphics g = lex.img.getGraphics();
             // half of the block size
 int hbs = blocksize >> 1;
 
-            for (int y = 0; y < HEIGHT; y += blocksize) {
+            for (int y = 0; y < HEIGHT && !abort; y += blocksize) {
                 // In each block, the first loop copies column x+d of the top hbs rows to x+2d;
                 // e.g. x+31 goes to x+62 for block size 64. k runs downward, so no source column
                 // is overwritten before it is read.

@@ -73,7 +73,9 @@ private volatile Thread t = null;
          // slot instead of running past buf.
          cur=(cur < 499) ? cur+1:cur;
          try {
-            getGraphics().drawLine(e.x,e.y,ox,oy);
+            Graphics sg=getGraphics();
+            sg.drawLine(e.x,e.y,ox,oy);
+            sg.dispose();
          }
          catch (NullPointerException ne) {}
          ox=e.x;
@@ -145,7 +147,7 @@ private volatile Thread t = null;
                on=(on==0) ? 1:0;
 
                if((a=(float)(buf[i+1][0]-buf[i][0]))!=0) {
-                  b=(float)(buf[i+1][1]-buf[i][1]/a);
+                  b=(float)((buf[i+1][1]-buf[i][1])/a);
                }
                else {
                   b=1;

@@ -167,6 +167,8 @@ public class win extends Module implements Runnable{
                k+=4;
                c=(c.equals(Color.black)) ? Color.white:Color.black;
             }
+            off_g.dispose();
+            g.dispose();
          }
       }
       catch (Exception e) {}
@@ -258,7 +260,8 @@ public class win extends Module implements Runnable{
               score="get a life!";
            }
          }
-         off_g=lex.offScr.getGraphics();
+         // A local context, so the event thread's drawIt never draws through one disposed here.
+         Graphics off_g=lex.offScr.getGraphics();
          if(off_g!=null) {
              off_g.drawImage(lex.img,0,0,lex);
              off_g.setFont(new Font("monospaced",Font.PLAIN,fontSize));

@@ -42,7 +42,7 @@ private volatile Thread t=null;
       // before the bottom, so offset+1 stays inside the image.
       for(offset=0,finish=HEIGHT -2;offset < finish && g!=null && !abort;offset+=2) {
             g.copyArea(0,offset,WIDTH-qnty,1,qnty,0);
-            g.copyArea(1,offset+1,WIDTH-qnty,1,-qnty,0);
+            g.copyArea(qnty,offset+1,WIDTH-qnty,1,-qnty,0);
       }
       super.repaint();
       if(g!=null) g.dispose();

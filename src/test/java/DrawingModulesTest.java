@@ -22,6 +22,18 @@ public class DrawingModulesTest extends Fixture {
     }
 
     @Test
+    public void samplerDrawsWhiteSquaresAfterItsFigures() throws Exception {
+        fill(Color.black);
+        show("sampler");
+        waitForEnd("sampler");
+        int white = 0;
+        for (int y = 0; y < 512; y += 32)
+            for (int x = 0; x < 512; x += 32)
+                if (rgb(x + 16, y + 5) == WHITE) white++;
+        assertTrue(white + " white squares", white > 32);
+    }
+
+    @Test
     public void checkerLeavesAlternatingCells() throws Exception {
         show("checker 4");
         waitFor("the last column", () -> rgb(448, 64) == BLACK);

@@ -20,8 +20,13 @@ public class ShiftingModulesTest extends Fixture {
     @Test
     public void zapShiftsEvenRowsRightAndOddRowsLeft() throws Exception {
         halves();
+        Graphics g = lex.img.getGraphics();
+        g.setColor(Color.black);
+        g.fillRect(500, 0, 12, 512);
+        g.dispose();
         show("zap 10");
         waitFor("the shift", () -> rgb(260, 0) == BLACK && rgb(250, 1) == WHITE);
+        assertEquals("the right edge of an odd row moved left", BLACK, rgb(495, 1));
     }
 
     @Test

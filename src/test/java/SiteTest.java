@@ -131,5 +131,27 @@ public class SiteTest extends Fixture {
     public void oilDrawsTheOutlinesOfItsData() throws Exception {
         show("oil");
         waitFor("the outer shape", () -> rgb(256 + 215, 256) == BLACK && rgb(256 + 150, 256) == WHITE);
+
+        // a black square whose pairs split at a sign, with no comma, over a white one that clears
+        // each frame
+        String path = "/act/02/lexicon/docs/oil.dat.gz";
+        site.createContext(path, ex -> {
+            java.io.ByteArrayOutputStream gz = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(gz)) {
+                out.write("#M-200,-200H200V200H-200#M-200,-200H200V200H-200#M100-100L100,100L-100,100L-100-100\n".getBytes());
+            }
+            ex.sendResponseHeaders(200, gz.size());
+            ex.getResponseBody().write(gz.toByteArray());
+            ex.close();
+        });
+        try {
+            start();
+            show("oil");
+            waitForEnd("oil");
+        } finally {
+            site.removeContext(path);
+        }
+        for (int[] p : new int[][] {{176, 256}, {336, 256}, {256, 176}, {256, 336}})
+            assertEquals(p[0] + "," + p[1], BLACK, rgb(p[0], p[1]));
     }
 }

@@ -8,7 +8,7 @@ import java.awt.Graphics;
 public class news extends Module implements Runnable {
     private volatile Thread t=null;
 
-    public void init(lexicon _lex,String _filename) {
+    public void init(lexicon _lex,String _param) {
         lex=_lex;
         start();
     }

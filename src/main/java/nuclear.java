@@ -15,9 +15,9 @@ public class nuclear extends Module {
      * Parameters are "lineWid [count]". Other token counts keep the defaults, and bad or
      * out-of-range values fall back to 32 and 5.
      */
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

@@ -11,9 +11,9 @@ public class oil extends Module implements Runnable {
     private volatile Thread t;
     int xOff = MIDWID, yOff = MIDHT;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

@@ -8,9 +8,9 @@ public class pattern extends Module implements Runnable {
 
     private volatile Thread t;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	if (!Data.ERROR)
 	    start();
     }

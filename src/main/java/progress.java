@@ -8,9 +8,9 @@ public class progress extends Module implements Runnable {
     private volatile Thread t;
     int color = 1;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	// An empty parameter picks black or white at random, and any nonzero number means white.
 	if ("".equals(par))
 	    color = Math.abs((new Random()).nextInt() % 2);

@@ -6,9 +6,9 @@ public class quilt extends Module implements Runnable {
     private volatile Thread t;
     int frames = 12;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

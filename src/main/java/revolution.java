@@ -6,8 +6,8 @@ public class revolution extends Module {
 
     int blocksize = 64;
 
-    public void init(lexicon ss, String par) {
-	lex = ss;
+    public void init(lexicon lex, String par) {
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

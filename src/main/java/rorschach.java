@@ -11,9 +11,9 @@ public class rorschach extends Module {
     boolean white = false;
     Polygon shape = null;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

@@ -6,9 +6,9 @@ public class sampler extends Module implements Runnable {
 
     private volatile Thread t;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	start();
     }
 

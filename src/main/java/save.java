@@ -2,9 +2,9 @@ import java.awt.Graphics;
 
 public class save extends Module {
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	if (Data.macNets)
 	    lex.lbl.setText("Save doesn't work with this Netscape.");
 	else {

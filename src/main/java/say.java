@@ -11,9 +11,9 @@ public class say extends Module {
     String msg = null;
     int yOffset;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	msg = par;
 	Graphics g = lex.img.getGraphics();
 	// The font is WIDTH / 16 points, and lines step by font height plus leading plus 2.

@@ -7,9 +7,9 @@ public class scales extends Module implements Runnable {
     private volatile Thread t = null;
     int squares = 10, mode = 1;
 
-    public void init(lexicon ss, String par) {
+    public void init(lexicon lex, String par) {
 
-	lex = ss;
+	this.lex = lex;
 	try {
 	    StringTokenizer tokens = new StringTokenizer(par);
 	    switch (tokens.countTokens()) {

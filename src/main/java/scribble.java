@@ -15,8 +15,8 @@ public class scribble extends Module
  * Tokens in param: one sets lineWid, two set lineWid then count; any other count of tokens keeps
  * the defaults.
  */
-public void init(lexicon x, String param)
- {   lex = x;	
+public void init(lexicon lex, String param)
+ {   this.lex = lex;	
 
 
 		try 

@@ -5,8 +5,8 @@ public class sinkhole extends Module implements Runnable
 
    private volatile Thread t;
 
- public void init(lexicon x, String param) { 
- 	lex = x; start();
+ public void init(lexicon lex, String param) { 
+ 	this.lex = lex; start();
 	 }
 
 	 public void stop ()

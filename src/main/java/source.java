@@ -15,8 +15,8 @@ public class source extends Module implements Runnable
 
    public static final int CURSOR = 8;
 
- public void init(lexicon x, String param) { 
- 	lex = x; start();
+ public void init(lexicon lex, String param) { 
+ 	this.lex = lex; start();
 	 }
 
 	 public void stop ()

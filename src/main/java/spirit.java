@@ -21,9 +21,9 @@ int[] xc, yc, xd, yd;
 	yd = null;
 	}
 
- public void init(lexicon x, String param)
+ public void init(lexicon lex, String param)
   {
-	lex = x;
+	this.lex = lex;
 
 	try {		
 		StringTokenizer st=new StringTokenizer(param);

@@ -8,8 +8,8 @@ public class streaker extends Module implements Runnable
    private volatile Thread t;
    int mode=3;
 
- public void init(lexicon x, String param) { 
- lex = x; 
+ public void init(lexicon lex, String param) { 
+ this.lex = lex; 
 
 		// An empty param picks a random mode: the remainder by 4 lies in -3..3, so abs gives 0..3.
 		if ("".equals(param))

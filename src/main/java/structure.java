@@ -10,9 +10,9 @@ public class structure extends Module {
     int density = (20);
     int shadow = 5;
 
-public void init(lexicon x, String param)
+public void init(lexicon lex, String param)
  {
-	lex = x;
+	this.lex = lex;
 
     try
       {

@@ -28,10 +28,10 @@ private volatile Thread t = null;
       centerPt=null;
    }
 
-   public void init(lexicon lex,String targetSize){
+   public void init(lexicon lex,String args){
       this.lex=lex;
       try {
-         StringTokenizer parms=new StringTokenizer(targetSize);
+         StringTokenizer parms=new StringTokenizer(args);
          switch (parms.countTokens()) {
 	 case 1: // number of lines
 	    strokes=Integer.parseInt(parms.nextToken());

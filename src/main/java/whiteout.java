@@ -3,7 +3,7 @@ import java.awt.Graphics;
 
 public class whiteout extends Module{
 
-   public void init(lexicon lex,String targetSize){
+   public void init(lexicon lex,String args){
       this.lex=lex;
     }
 

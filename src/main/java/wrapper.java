@@ -8,7 +8,7 @@ import java.util.Random;
 public class wrapper extends Module implements Runnable {
   private volatile Thread t;
 
-  public void init (lexicon lex,String targetSize){
+  public void init (lexicon lex,String args){
       this.lex=lex;
       if(!Data.ERROR)this.start();
   }

@@ -6,10 +6,10 @@ public class x_ray extends Module implements Runnable {
   private volatile Thread t;
    int density=10,grey=0;
 
-   public void init (lexicon lex,String targetSize){
+   public void init (lexicon lex,String args){
        this.lex=lex;
        try {
-          StringTokenizer parms=new StringTokenizer(targetSize);
+          StringTokenizer parms=new StringTokenizer(args);
           switch (parms.countTokens()) {
  	  case 1:
              density=Integer.parseInt(parms.nextToken());

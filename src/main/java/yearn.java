@@ -6,7 +6,7 @@ public class yearn extends Module implements Runnable{
    int xOff=0,yOff=0;
    int n=0;
 
-   public void init(lexicon lex,String targetSize){
+   public void init(lexicon lex,String args){
       this.lex=lex;
      this.start();
    }

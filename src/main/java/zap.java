@@ -5,13 +5,13 @@ public class zap extends Module implements Runnable  {
 private volatile Thread t=null;
    int qnty=10;
 
-   public void init (lexicon lex,String targetSize) {
+   public void init (lexicon lex,String args) {
       this.lex=lex;
       // An empty parameter picks a random shift from 2 to 11.
-      if("".equals(targetSize)) qnty=(int)(Math.random()*10 +2);
+      if("".equals(args)) qnty=(int)(Math.random()*10 +2);
       else {
          try {
-            StringTokenizer parms=new StringTokenizer(targetSize);
+            StringTokenizer parms=new StringTokenizer(args);
             switch (parms.countTokens()) {
 	    case 1:
                qnty=Integer.parseInt(parms.nextToken());

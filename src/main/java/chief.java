@@ -32,7 +32,7 @@ public void init(lexicon l, String args) {
         if (image_number < 0 || image_number > 180)
             image_number = -1;
     }
-    catch (Exception x) {
+    catch (Exception e) {
         image_number = -1;
     }
     
@@ -83,8 +83,8 @@ public void run() {
     			return;
     		}
     }// try.
-    catch (Exception xx) {
-    System.out.println(xx);
+    catch (Exception e) {
+    System.out.println(e);
     }// catch exception.
     
     // Every white (-1) pixel of the fetched picture is XOR-drawn onto the buffer in black, one
@@ -116,12 +116,12 @@ public void run() {
         for(int y = 0; y < HEIGHT; y++) {
              for(int x1 = 0; x1 < WIDTH; x1++, x++) {
             	 if (p[x] == -1) {
-            		 int xx = x1;
+            		 int runStart = x1;
             		 // The x1+1<WIDTH test stops a run at the end of its row so it never wraps
             		 // into the next one.
             		 while (x < Data.PIXELS-1 && 
             					p[x+1] == -1 && x1+1<WIDTH) {x1++;x++;} 
-            	       g.drawLine(x1, y, xx, y);
+            	       g.drawLine(x1, y, runStart, y);
             		 
             	 }
             } // for x.

@@ -25,7 +25,7 @@ public class clear extends Module implements Runnable {
             // Any non-zero value is treated as white.
             if (color !=0) color = 1;
           }
-          catch (Exception x) {
+          catch (Exception e) {
             color = 1;
           }
         }
@@ -93,8 +93,8 @@ public class clear extends Module implements Runnable {
             
             
         }
-        catch (Exception xx1) {
-            System.out.println(xx1);
+        catch (Exception e) {
+            System.out.println(e);
         }
         
         // Filled even when the loops were cut short.

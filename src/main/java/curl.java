@@ -36,7 +36,7 @@ public void init(lexicon l, String args) {
      	if (width < 2) width = 2;
      	else if (width > 150) width = 150;
     }// try.
-    catch (Exception xx) {
+    catch (Exception e) {
       curls = 2;
       width = 12;
     }
@@ -210,6 +210,6 @@ public void run() {
     if (patch) repaint();
 
   }
-  catch (Exception xx) { System.out.println(xx); }
+  catch (Exception e) { System.out.println(e); }
 }// run.
 }// Class curl...

@@ -18,7 +18,7 @@ public void setCursor(Applet a, Toolkit tk, Image img,int x, int y) {
         		a.setCursor((Cursor)cc);
         	}
         	
-        	catch (Exception ios) {
+        	catch (Exception e) {
         		System.out.println("bad hotspot" + x + " " + y);
         	}
         	catch (NoSuchMethodError nsm) {

@@ -20,7 +20,7 @@ lex = l;
             // An argument of 0 is raised to 1; the random choice gives 0 to 2.
             if (mode ==0) mode++;
         }
-        catch (Exception x) {
+        catch (Exception e) {
             mode = 3;
         }
     }

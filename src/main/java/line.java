@@ -27,7 +27,7 @@ public class line extends Module implements Runnable
 			// resets both.
 			if (count < 1 || count > 20) count=5;
 			if (lineWid < 1 || lineWid > 255) lineWid=10; }
-		catch(Exception m) { count=5; lineWid=10; } }
+		catch(Exception e) { count=5; lineWid=10; } }
 
 	public void stop() { t = null; }
 	public void start() { t = new Thread(this,"line"); t.start(); }
@@ -99,7 +99,7 @@ public class line extends Module implements Runnable
 			while ((recd = dis.readLine())!=null && !recd.equals("NONE")) {
 				StringTokenizer st = new StringTokenizer(recd,"&");
 				try { lex.getAppletContext().showStatus((String)st.nextToken()); } 
-           catch (Exception x) { }
+           catch (Exception e) { }
 				int tmpSize, x, y, lastX, lastY;
 				tmpSize = Integer.parseInt((String)st.nextToken());
 				lastX = Integer.parseInt((String)st.nextToken());

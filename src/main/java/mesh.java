@@ -91,7 +91,7 @@ public class mesh extends Module implements Runnable {
             }
             // The next paint reuses the same points, so its XOR redraw erases these lines.
             movePts=!movePts;
-        } catch(NullPointerException x1) {
+        } catch(NullPointerException e) {
             System.out.println("caught npe");
         }
     }

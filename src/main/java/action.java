@@ -54,7 +54,7 @@ public class action extends Module implements Runnable {
 		int last_dy = 0;
 
 		Random rand = new Random();
-		int xxx = 0;
+		int roll = 0;
 
 		int[][] board = new int[11][11];
 		for (int i = 0; i < 10; i++)
@@ -112,11 +112,11 @@ public class action extends Module implements Runnable {
 				cnt = 0;
 				state = (state == 1 ? 0 : 1);
 			} else {
-				int fib = last_dx;
+				int prev_dx = last_dx;
 				// nextInt() may be negative, so each step is -1, 0 or 1.
-				xxx = rand.nextInt();
-				last_dy = xxx % 2;
-				last_dx = (xxx + fib) % 2;
+				roll = rand.nextInt();
+				last_dy = roll % 2;
+				last_dx = (roll + prev_dx) % 2;
 			}
 
 			gr.setColor(theColor);

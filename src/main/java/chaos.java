@@ -47,11 +47,11 @@ public class chaos extends Module implements Runnable
 	{
 		Image thisImage = null;
        	// The random r makes each request a different URL.
-       	int foo = java.lang.Math.abs((new Random()).nextInt());
+       	int r = java.lang.Math.abs((new Random()).nextInt());
 
 		try {
 			thisImage = Toolkit.getDefaultToolkit().getImage(
-					new URL(documentBase + "chaos.php?size=" + WIDTH + "&r=" + foo));
+					new URL(documentBase + "chaos.php?size=" + WIDTH + "&r=" + r));
 			MediaTracker mt = new MediaTracker(lex);
 			mt.addImage(thisImage, 0);
 			// On a 20 second timeout first stays true, so paint keeps showing the hourglass.

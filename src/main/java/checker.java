@@ -33,7 +33,7 @@ public class checker extends Module implements Runnable
     
     public void start()
     {
-	t = new Thread(this, "sampler");
+	t = new Thread(this, "checker");
 	t.setPriority(Thread.NORM_PRIORITY -3);
 	t.start();
     }
@@ -47,24 +47,24 @@ public class checker extends Module implements Runnable
 		int rev = 0;
 		// Squares use the truncated size while positions keep the fraction; HEIGHT 512 and 10 give
 		// step 51.2 and 51 px squares.
-		int height = (int)((double)HEIGHT / square_root);
-		double start = (double)HEIGHT/square_root;
+		int side = (int)((double)HEIGHT / square_root);
+		double step = (double)HEIGHT/square_root;
 	
-		for (double x=0; x < WIDTH; x += start) {
+		for (double x=0; x < WIDTH; x += step) {
 		    if (abort) break;
 	
 		    // Columns alternate between starting at 0 and one cell down and step two cells, giving
 		    // a checkerboard.
-		    for (double y=(rev != 0 ? 0 : start); y < HEIGHT; y+=start+start) {
+		    for (double y=(rev != 0 ? 0 : step); y < HEIGHT; y+=step+step) {
 			if (abort) break;
 	
-			imgG.fillRect((int)x, (int)y, height, height);
+			imgG.fillRect((int)x, (int)y, side, side);
 		    }
 	
 		    rev = (rev == 0 ? 1 : 0);
 	
 		    // Repaint only the column just drawn.
-		    repaint((int)x, 0, height, HEIGHT);
+		    repaint((int)x, 0, side, HEIGHT);
 	
 		    try {
 			Thread.sleep(10);

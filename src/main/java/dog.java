@@ -52,11 +52,11 @@ public void run() {
 	 		    dogx = 0;
 	 	} // else.
 	 	// -1, 0 or 1 pixel of vertical jitter per redraw.
-	 	int junitor = r.nextInt()%2;
+	 	int jitter = r.nextInt()%2;
  	 	if (draw) {
  	 		d1 = new Polygon();
      		for(int i = 0; i < d.length; i+=2)
-          		d1.addPoint(Math.min(WIDTH,d[i]+dogx), junitor + d[i+1] + dogy + 10);
+          		d1.addPoint(Math.min(WIDTH,d[i]+dogx), jitter + d[i+1] + dogy + 10);
  		 }
 	 	 
 	 	 else 

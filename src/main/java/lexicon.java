@@ -365,16 +365,16 @@ public class lexicon extends Applet implements Runnable
 						add((Component)mod);
 						}
 					}
-				int i,end=script.size(); String NLS;
+				int i,end=script.size(); String module;
 				for (i=0; i < end; i++) {
-					NLS=((Command)(script.elementAt(i))).getModule();
+					module=((Command)(script.elementAt(i))).getModule();
 					// A second failure ends this first run through the outer catch, and firstRun
 					// stays set.
-					try { Class.forName(NLS); } 
-					catch(Exception e) { Class.forName(NLS); } // retry once
+					try { Class.forName(module); } 
+					catch(Exception e) { Class.forName(module); } // retry once
 
 					lbl.setText(new String(
-						"Loading "+i+" of "+(end)+": "+NLS));
+						"Loading "+i+" of "+(end)+": "+module));
 						Thread.yield();
 					}
 				lbl.setText(""); lbl.setEditable(true);
@@ -397,7 +397,7 @@ public class lexicon extends Applet implements Runnable
 			Graphics g;
 			int tmp=0,x,y=30,yd=30,exec=0; 
 			long t_stamp; 
-			int lastExec; String cmdstr;
+			int lastExec; String host;
 
 			// each line: <timestamp> <host> <command>
 			while ((recd = dis.readLine())!=null)
@@ -412,8 +412,8 @@ public class lexicon extends Applet implements Runnable
 					// A line with no command after the host holds nothing to queue.
 					if (exec < 0) continue;
 					// The host text starts at the space itself, so it keeps a leading blank.
-					cmdstr=recd.substring(lastExec,exec); ++exec;
-					c = new Command(recd.substring(exec),cmdstr);
+					host=recd.substring(lastExec,exec); ++exec;
+					c = new Command(recd.substring(exec),host);
 					// Using tmp keeps this batch in stream order, ahead of anything already
 					// queued; showNext may take some of it meanwhile, so tmp is kept within recent.
 					if (!c.parseFailed()) synchronized(recent) { recent.insertElementAt(c,Math.min(tmp++,recent.size())); }

@@ -48,8 +48,8 @@ public void run()
 
 	Graphics g = lex.img.getGraphics();
 
-		int xada = 0,xsevn=0;
-		int yada = 0,ysevn=0;
+		int diagX = 0,cornerX=0;
+		int diagY = 0,cornerY=0;
 	switch (mode)
 		{
 		case 0:
@@ -57,46 +57,46 @@ public void run()
 			// and column along the diagonal.
 			g.copyArea(0,0, MIDWID, MIDHT, MIDWID, MIDHT);
 
-			while ((t!=null) && (xada<MIDWID) && (g!=null) && !abort)
+			while ((t!=null) && (diagX<MIDWID) && (g!=null) && !abort)
 				{
 
-				g.copyArea(xada, yada, 1, HEIGHT - yada, 1, 1);
-				g.copyArea(xada, yada, WIDTH - xada, 1, 1, 1);
-				xada++;
-				yada++;
+				g.copyArea(diagX, diagY, 1, HEIGHT - diagY, 1, 1);
+				g.copyArea(diagX, diagY, WIDTH - diagX, 1, 1, 1);
+				diagX++;
+				diagY++;
 
 				} 	break;
 		case 1:
-		xada = MIDWID;
-		yada = MIDHT;
-		while ((t!=null) && (xada>0) && (g!=null) && !abort)
+		diagX = MIDWID;
+		diagY = MIDHT;
+		while ((t!=null) && (diagX>0) && (g!=null) && !abort)
 		{
 			// Mode 1 walks the diagonal from the centre to the origin, shifting pixels up-left by
 			// one.
-			g.copyArea(xada, yada, MIDWID - xada, 1, -1, -1);
-			g.copyArea(xada, yada, 1, MIDHT-yada, -1, -1);
+			g.copyArea(diagX, diagY, MIDWID - diagX, 1, -1, -1);
+			g.copyArea(diagX, diagY, 1, MIDHT-diagY, -1, -1);
 
-			xada--;
-			yada--;
+			diagX--;
+			diagY--;
 		}	break;
 		case 2:
-		xsevn = WIDTH;
-		ysevn = HEIGHT;
+		cornerX = WIDTH;
+		cornerY = HEIGHT;
 
-		while((t!=null) && (xsevn > MIDWID) && (g!=null) && !abort)
+		while((t!=null) && (cornerX > MIDWID) && (g!=null) && !abort)
 		     {
 		     // Modes 2 and 3 shift a shrinking region up-left by one pixel per step.
-		     g.copyArea(xsevn, ysevn, xsevn - MIDWID, ysevn - MIDHT, -1, -1);
-		    xsevn--;
-	 	    ysevn--;
+		     g.copyArea(cornerX, cornerY, cornerX - MIDWID, cornerY - MIDHT, -1, -1);
+		    cornerX--;
+	 	    cornerY--;
 		     } 	break;
 		case 3:
-		xsevn = 0; ysevn = 0;
-		while((t!=null) && (xsevn < MIDWID) && (g!=null) && !abort)
+		cornerX = 0; cornerY = 0;
+		while((t!=null) && (cornerX < MIDWID) && (g!=null) && !abort)
 		    {
-		     g.copyArea(xsevn, ysevn, MIDWID - xsevn, MIDHT - ysevn, -1, -1);
-		    xsevn++;
-	 	    ysevn++;
+		     g.copyArea(cornerX, cornerY, MIDWID - cornerX, MIDHT - cornerY, -1, -1);
+		    cornerX++;
+	 	    cornerY++;
 		    } 	break;
 		}
 

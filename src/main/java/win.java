@@ -243,7 +243,7 @@ public class win extends Module implements Runnable{
    }
 
    public void run() {
-      String score="You Win!";
+      String message="You Win!";
       requestFocus();
       while(running){
          // Five 400 ms flashes of the first message come first. On the sixth pass, count is 5, so
@@ -251,13 +251,13 @@ public class win extends Module implements Runnable{
          if(count < 5) sleepTime=400;
          else if(count==5) {
             sleepTime=2000;
-           score="Level: "+(level++);
+           message="Level: "+(level++);
            pucsNum++;
            // The number of pucs never goes above maxNum.
            if(pucsNum > maxNum) {
               pucsNum=maxNum;
               fontSize=50;
-              score="get a life!";
+              message="get a life!";
            }
          }
          // A local context, so the event thread's drawIt never draws through one disposed here.
@@ -266,11 +266,11 @@ public class win extends Module implements Runnable{
              off_g.drawImage(lex.img,0,0,lex);
              off_g.setFont(new Font("monospaced",Font.PLAIN,fontSize));
              off_g.setColor(textC);
-             off_g.drawString(score,20,150);
+             off_g.drawString(message,20,150);
              // The text is drawn twice, 3 pixels apart, in opposite colors.
              textC=(textC.equals(Color.black)) ? Color.white:Color.black;
              off_g.setColor(textC);
-             off_g.drawString(score,23,153);
+             off_g.drawString(message,23,153);
              off_g.dispose();
              try {
                 count++;

@@ -55,7 +55,7 @@ public class advent extends Module implements Runnable {
 			// On a 20 second timeout first stays true, so paint keeps showing the hourglass.
 			if( mt.waitForAll(20000) == false )
 			{
-				lex.repaint();;
+				lex.repaint();
 				return;
 			}
 			else

@@ -68,20 +68,20 @@ public class bam extends Module implements Runnable
 	
 		Polygon p = new Polygon();
 	
-		double cx = (double)WIDTH / 2.0;
-		double cy = (double)HEIGHT / 2.0;
+		double cx = WIDTH / 2.0;
+		double cy = HEIGHT / 2.0;
 	
 		for (double i=0; i < Math.PI*2.0; i+=diff) {
 		    // Outer points lie on the ellipse touching the image edges.
-		    p.addPoint((int) Math.round(cx+(double)WIDTH*Math.cos(i)/2.0),
-			       (int) Math.round(cy+(double)HEIGHT*Math.sin(i)/2.0));
+		    p.addPoint((int) Math.round(cx+WIDTH*Math.cos(i)/2.0),
+			       (int) Math.round(cy+HEIGHT*Math.sin(i)/2.0));
 		    
 		    // Inner point sits halfway between two outer angles, 100 px further in on each side,
 		    // with up to 15 px of jitter.
 		    double i2 = i + (diff/2.0);
 		    
-		    p.addPoint((int) Math.round(cx+(double)(WIDTH-200)*Math.cos(i2)/2.0+Math.random()*15.0),
-			       (int) Math.round(cy+(double)(HEIGHT-200)*Math.sin(i2)/2.0+Math.random()*15.0));
+		    p.addPoint((int) Math.round(cx+(WIDTH-200)*Math.cos(i2)/2.0+Math.random()*15.0),
+			       (int) Math.round(cy+(HEIGHT-200)*Math.sin(i2)/2.0+Math.random()*15.0));
 		    
 		}
 	

@@ -47,7 +47,7 @@ public class chaos extends Module implements Runnable
 	{
 		Image thisImage = null;
        	// The random r makes each request a different URL.
-       	int r = java.lang.Math.abs((new Random()).nextInt());
+       	int r = Math.abs((new Random()).nextInt());
 
 		try {
 			thisImage = Toolkit.getDefaultToolkit().getImage(
@@ -60,7 +60,7 @@ public class chaos extends Module implements Runnable
 				if( thisImage != null )
 					thisImage.flush();
 				thisImage = null;
-				lex.repaint();;
+				lex.repaint();
 				return;
 			}
 		} catch (Exception e) {

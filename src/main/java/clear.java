@@ -45,7 +45,7 @@ public class clear extends Module implements Runnable {
         // Each loop moves one corner point one pixel per step diagonally toward the centre,
         // shifting the area between corner and centre one pixel further out. Clearing thread or
         // setting abort ends a loop early.
-        int count = 0, midx = MIDWID, widx = WIDTH;
+        int midx = MIDWID, widx = WIDTH;
         int midy = MIDHT, widy = HEIGHT;
         Graphics g = lex.img.getGraphics();
         g.setColor((color == 0)? Color.black : Color.white);

@@ -1,5 +1,4 @@
 import java.applet.Applet;
-import java.awt.Cursor;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -8,14 +7,9 @@ public class cursorHandler extends handler {
         
 public void setCursor(Applet a, Toolkit tk, Image img,int x, int y) {
 	    try {
-	     		Object cc = null;
-	     		
-	     		
 	     		// Point (x, y) is the hotspot. A runtime without createCustomCursor raises
 	     		// NoSuchMethodError, which is ignored, leaving the cursor unchanged.
-	     		cc = tk.createCustomCursor(img, new Point(x, y),"pointer");
-	     		
-        		a.setCursor((Cursor)cc);
+        		a.setCursor(tk.createCustomCursor(img, new Point(x, y),"pointer"));
         	}
         	
         	catch (Exception e) {

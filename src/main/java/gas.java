@@ -34,8 +34,8 @@ public class gas extends Module {
 		// + binds tighter than >>, so this is the midpoint.
 		int x10 = x0 + x >> 1; // center
 		int y10 = y0 + y >> 1;
-		double rx = (double) x0, ry = (double) y0;
-		double dx = (double) x, dy = (double) y;
+		double rx = x0, ry = y0;
+		double dx = x, dy = y;
 		// The circle's diameter is the distance between the points. From (0,0) to (6,8), r is 10,
 		// centred on (3,4).
 		int r = (int) Math.sqrt((rx - dx) * (rx - dx) + (ry - dy) * (ry - dy));

@@ -54,7 +54,7 @@ public class lexicon extends Applet implements Runnable
 	public void init()
 		{
 		setLayout(null); setBackground(Color.white);
-		int DIM=size().width>>0;
+		int DIM=size().width;
 		Module.HEIGHT = Module.WIDTH = DIM;
 		Data.HEIGHT = Data.WIDTH = DIM;
 		Module.MIDWID = Module.MIDHT = Data.WIDTH>>1;
@@ -347,18 +347,17 @@ public class lexicon extends Applet implements Runnable
 	public void run() {
 		try {
 	if (firstRun) {
-				String ld="";
 				if (cur==0) 
 					{
 					if (runningNonDefaultScript)
 						{
-						mod = (Module)(new news());
+						mod = new news();
 						((Module)mod).init(this,"");
 						add((Component)mod); remove((Component)mod);
 						showNext();
 						} else
 						{
-						mod = (Module)(new news());
+						mod = new news();
 						((Module)mod).init(this,"");
 						add((Component)mod);
 						remove((Component)mod); 

@@ -81,7 +81,7 @@ public class line extends Module implements Runnable
 						super.repaint(r.x-1,r.y-1,r.width+2,r.height+2); } 
 		}
 
-	public void run() { Object splines=null;
+	public void run() {
 		try {
 			URL u = new URL( Module.documentBase+"line.php");
 			URLConnection uconn = u.openConnection();
@@ -98,16 +98,16 @@ public class line extends Module implements Runnable
 			// pairs. Reading stops at "NONE" or end of stream.
 			while ((recd = dis.readLine())!=null && !recd.equals("NONE")) {
 				StringTokenizer st = new StringTokenizer(recd,"&");
-				try { lex.getAppletContext().showStatus((String)st.nextToken()); } 
+				try { lex.getAppletContext().showStatus(st.nextToken()); } 
            catch (Exception e) { }
 				int tmpSize, x, y, lastX, lastY;
-				tmpSize = Integer.parseInt((String)st.nextToken());
-				lastX = Integer.parseInt((String)st.nextToken());
-				lastY = Integer.parseInt((String)st.nextToken());
-				st = new StringTokenizer((String)st.nextToken());
+				tmpSize = Integer.parseInt(st.nextToken());
+				lastX = Integer.parseInt(st.nextToken());
+				lastY = Integer.parseInt(st.nextToken());
+				st = new StringTokenizer(st.nextToken());
 				while (st.hasMoreTokens()) {
-					x = lastX + Integer.parseInt((String)st.nextToken()); 
-					y = lastY + Integer.parseInt((String)st.nextToken());
+					x = lastX + Integer.parseInt(st.nextToken()); 
+					y = lastY + Integer.parseInt(st.nextToken());
 					// Server segments are drawn with inverted colours and not repainted one by
 					// one; the finally repaints everything once.
 					drawSegment(tmpSize, x, y, lastX, lastY, Color.black, Color.white, false);

@@ -150,7 +150,6 @@ public class oil extends Module implements Runnable {
 		    g.fillPolygon(t);
 		}
 		super.repaint();
-		Thread.currentThread();
 		Thread.sleep(200);
 	    }
 	    g.dispose();

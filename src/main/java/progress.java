@@ -55,7 +55,7 @@ public class progress extends Module implements Runnable {
 		// show.
 		g.drawRect(0, -1, WIDTH - 1, HEIGHT + 1);
 		while (!abort) {
-		    int p = (int) ((double) w * Math.random());
+		    int p = (int) (w * Math.random());
 		    // Each 2-pixel row shifts a random-width strip one pixel inward from both edges.
 		    g.copyArea(0, k, p, 2, 1, 0);
 		    g.copyArea(WIDTH - p, k, p, 2, -1, 0);
@@ -71,7 +71,6 @@ public class progress extends Module implements Runnable {
 	    super.repaint();
 	    try {
 
-		Thread.currentThread();
 		Thread.sleep(30);
 	    } catch (InterruptedException e) {
 	    }

@@ -44,7 +44,6 @@ public class quilt extends Module implements Runnable {
 		    // Each 16-pixel cell moves by twice the cosine of its corner coordinates, truncated to
 		    // -2 to 2. The shift is the same every frame.
 		    g.copyArea(w, h, 16, 16, (int) (Math.cos(w) * 2), (int) (Math.cos(h) * 2));
-		    Thread.currentThread();
 		    Thread.yield();
 		}
 		super.repaint(0, h, WIDTH, 16);

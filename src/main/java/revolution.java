@@ -48,7 +48,6 @@ public class revolution extends Module {
 		    turn += 5;
 		}
 
-		Thread.currentThread();
 		Thread.yield();
 	    }
 	    g.dispose();

@@ -56,7 +56,6 @@ public class sampler extends Module implements Runnable {
 		super.repaint(0, h, WIDTH, rs);
 		try {
 
-		    Thread.currentThread();
 		    // Rows appear 50 ms apart.
 		    Thread.sleep(50);
 		} catch (Exception e) {

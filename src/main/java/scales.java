@@ -69,7 +69,6 @@ public class scales extends Module implements Runnable {
 		if (mode == 1)
 		    alt = alt == 0 ? 1 : 0;
 		super.repaint(0, (int) h, WIDTH, rh);
-		Thread.currentThread();
 		Thread.yield();
 	    }
 	    g.dispose();

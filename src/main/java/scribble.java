@@ -73,9 +73,9 @@ int count = 7;
 		Color fg, Color bg)	// Line's color -- foreground and background.
     {
 		Polygon p = new Polygon();
-	    p.addPoint((int)Math.round((float)x1 - off[0]), (int)Math.round((float)y1 - off[1]));
+	    p.addPoint((int)Math.round(x1 - off[0]), (int)Math.round(y1 - off[1]));
 	    p.addPoint(x2, y2);
-	    p.addPoint((int)Math.round((float)x1 + off[0]), (int)Math.round((float)y1 + off[1]));
+	    p.addPoint((int)Math.round(x1 + off[0]), (int)Math.round(y1 + off[1]));
 
 	Graphics g = lex.img.getGraphics();
 
@@ -113,16 +113,16 @@ int count = 7;
 
  	olthick = thickness;
 	// Wobble amount in [0, 2). For d = 10: 10/4 = 2.5, and 2.5 % 2 = 0.5.
-	thick = (double)(d / 4.0 % 2.0);
+	thick = d / 4.0 % 2.0;
 	// Thins by thick when the rounded half of (d + old thickness) is below the old thickness, else
 	// thickens. For d = 10 and old 1: round(5.5) = 6, so 1 + 0.5 = 1.5.
 	lthick = Math.round((d + olthick) / 2.0) < olthick ? olthick - thick : olthick + thick;
 
-	lthick = Math.min(lthick, (double)brushSize);
+	lthick = Math.min(lthick, brushSize);
 
 	// Half-width for the new end, capped at half the brush. For old 1 and new 1.5: round(1.25) =
 	// 1.
-	thick = Math.min(Math.round((lthick + olthick) / 2.0), (double)brushSize / 2.0);
+	thick = Math.min(Math.round((lthick + olthick) / 2.0), brushSize / 2.0);
 	// Offset of length thick perpendicular to the segment, used for the new end edge.
 	fx = (d == 0.0) ? off[0] : thick * (y2 - y1) / d;
 	fy = (d == 0.0) ? off[1] : -thick * (x2 - x1) / d;

@@ -23,8 +23,7 @@ public class sinkhole extends Module implements Runnable
 
 public void run()
 {
-	int n2 = 0, l = 1;
-	int x = 0, y = 0;
+	int l = 1;
 
 	Graphics g = lex.img.getGraphics();
 
@@ -35,12 +34,12 @@ public void run()
 		// abort is checked once per pass, so a stop takes effect at the next ring.
 		if (abort) break;
 	     // Pull the edges inward along the diagonal, one ring at a time.
-	     for (int k=MIDWID,n4=k,n5=k;k>i;n4=--k,n5=k)
+	     for (int k=MIDWID;k>i;k--)
 		{
-		g.copyArea(n4, n5+1, 1, l-1, 1, 0);
-		g.copyArea(n4, n5, l, 1, 0, 1);
-		g.copyArea(WIDTH-n4, n5, 1, l, -1, 0);
-		g.copyArea(n4, HEIGHT-n5, l, 1, 0, -1);
+		g.copyArea(k, k+1, 1, l-1, 1, 0);
+		g.copyArea(k, k, l, 1, 0, 1);
+		g.copyArea(WIDTH-k, k, 1, l, -1, 0);
+		g.copyArea(k, HEIGHT-k, l, 1, 0, -1);
 
 		l+=2;
 		}

@@ -34,7 +34,7 @@ public class source extends Module implements Runnable
 
  public void run() {
 
-  int x, str=1,y=10;
+  int x, y=10;
 
 	try 
 		{	
@@ -55,7 +55,7 @@ public class source extends Module implements Runnable
 		Graphics g = lex.img.getGraphics();
 		
 		// The 16-point font matches the 16-pixel line step used below.
-		g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 16));
+		g.setFont(new Font("Helvetica", Font.BOLD, 16));
 
 		// Reading stops at end of stream, once y reaches HEIGHT, or on abort.
 		while (((line = dis.readLine())!=null) && (y < HEIGHT) && !abort) 
@@ -72,7 +72,7 @@ public class source extends Module implements Runnable
 				g.setColor(Color.white);
 				g.fillRect(x, y, lex.asciiSz[c][0], lex.asciiSz[c][1]);
 				if (c==0)
-					g.drawImage(lex.ascii[(int)c],x, y, this);
+					g.drawImage(lex.ascii[c],x, y, this);
 
 				g.setColor(Color.black);
 				g.drawString(line.substring(i,i+1), x, y+16);

@@ -312,7 +312,6 @@ if (count < 1 || count > 20) count = 7;
     public void drawChar(Graphics g, char c, int x, int y, int w, int h) {
         // c indexes table directly. The table has 127 rows, 0x00 to 0x7E, and run() only passes
         // chars 0 to 126.
-        char s = c;
         // Row j runs top to bottom. Bit i of a row maps to column 7 - i, so bit 7 is the leftmost
         // pixel.
         for (int j = 0; j < 8; j++)
@@ -320,7 +319,7 @@ if (count < 1 || count > 20) count = 7;
             // Each set bit fills a cell w/8+1 by h/9+1 pixels; the +1 closes gaps left by integer
             // division. Rows sit above y: with h = 18, row 0 starts at y - 16 and row 7 at y - 2.
             // With w = 12, bit 0 lands at x + 10.
-            if (((table[s][j] >> i) & 0x1) == 1) {
+            if (((table[c][j] >> i) & 0x1) == 1) {
                 
                 // 8x8 grid
                 g.fillRect(x + (7 - i) * w / 8, y - (8 - j) * h / 9, (w / 8) + 1, (h / 9) + 1);

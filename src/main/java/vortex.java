@@ -101,8 +101,8 @@ Graphics scn = getGraphics();
 if (scn == null || img == null) return;
 
         // grab the recorded starting point
-double x1 = (double) ox;
-        double y1 = (double) oy;
+double x1 = ox;
+        double y1 = oy;
 
         // pick the pixel colour
         if (white) {
@@ -130,8 +130,6 @@ x1 += ox;
             clicked = true;
         } else {
 
-            int good = 0, bad = 0;
-
             // Each later call seeds 10 random points and follows each for 100 steps, so it plots
             // at most 1000 pixels.
             for (int i = 0; i < 10; i++) {
@@ -140,8 +138,8 @@ x1 += ox;
                 rx = (rand.nextInt() % WIDTH);
                 ry = (rand.nextInt() % HEIGHT);
 
-                double xx = (double) rx;
-                double yy = (double) ry;
+                double xx = rx;
+                double yy = ry;
 
                 // set starting points
 henon_x = startLeft + (startRight - startLeft) * (xx / 512.0);

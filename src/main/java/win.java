@@ -203,7 +203,7 @@ public class win extends Module implements Runnable{
       drawIt();
    }
 
-   public boolean handleEvent(java.awt.Event e){
+   public boolean handleEvent(Event e){
     if(e.id==Event.KEY_ACTION)
        switch (e.key) {
        case Event.UP:

@@ -51,7 +51,7 @@ public class keyboard extends Module implements Runnable {
 
   public boolean handleEvent(Event e) {
     if (e.id == Event.KEY_PRESS) {
-      if (e.key == 10) {
+      if (e.key == Event.ENTER) {
         if (y < (HEIGHT - fm.getHeight()))
           y += (fm.getHeight() + fm.getLeading() + 2);
         // Enter moves down one line only while room remains, and always returns x to startX.
@@ -61,7 +61,7 @@ public class keyboard extends Module implements Runnable {
           paint(g);
           g.dispose();
         }
-      } else if (e.key == 8) {
+      } else if (e.key == Event.BACK_SPACE) {
         // Backspace moves back by the last glyph's advance without erasing the glyph.
         if (x > 0)
           x -= lastWid;

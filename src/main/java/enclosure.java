@@ -7,9 +7,9 @@ import java.util.StringTokenizer;
 public class enclosure extends Module implements Runnable {
 	private volatile Thread t = null;
 	/**
-	 * x is the grid cell size and shrinks by step on each click. M is the drawn extent.
+	 * cell is the grid cell size and shrinks by step on each click. extent is the drawn extent.
 	 */
-	private int pt[][] = new int[256][2], w, M, xx, yy, cur = 0, x = 6, step = 1, m = 0, e;
+	private int pt[][] = new int[256][2], w, extent, xx, yy, cur = 0, cell = 6, step = 1, mode = 0, clicks;
 
 	public void destroy() {
 		pt = null;
@@ -24,60 +24,60 @@ public class enclosure extends Module implements Runnable {
 			switch (a.countTokens()) {
 				case 1:
 					t = a.nextToken();
-					m = Integer.parseInt(t);
+					mode = Integer.parseInt(t);
 					break;
 				case 2:
 					t = a.nextToken();
-					m = Integer.parseInt(t);
+					mode = Integer.parseInt(t);
 					t = a.nextToken();
-					x = Integer.parseInt(t);
+					cell = Integer.parseInt(t);
 					break;
 				case 3:
 					t = a.nextToken();
-					m = Integer.parseInt(t);
+					mode = Integer.parseInt(t);
 					t = a.nextToken();
-					x = Integer.parseInt(t);
+					cell = Integer.parseInt(t);
 					t = a.nextToken();
 					step = Integer.parseInt(t);
 					break;
 				default:
 			}
-			// The cell size and step must be in 1..255, and m in 0..2. Otherwise the default is
+			// The cell size and step must be in 1..255, and mode in 0..2. Otherwise the default is
 			// used.
-			if ((x < 1) || (x > 255))
-				x = 6;
+			if ((cell < 1) || (cell > 255))
+				cell = 6;
 			if ((step < 1) || (step > 255))
 				step = 1;
-			if ((m < 0) || (m > 2))
-				m = 0;
+			if ((mode < 0) || (mode > 2))
+				mode = 0;
 		} catch (Exception e) {
-			x = 6;
+			cell = 6;
 			step = 1;
-			m = 0;
+			mode = 0;
 		}
-		// With x 6 and step 1, e is 6. The sixth click brings x to 0, and the seventh shows the
-		// next screen.
-		e = (x + step - 1) / step;
-		// When WIDTH / x exceeds 100, the margin is capped at w = 100. M shrinks by w on each
-		// click.
-		w = (x <= 0) ? 0 : Math.min(100, (WIDTH / x));
-		M = WIDTH + w;
+		// With cell 6 and step 1, clicks is 6. The sixth click brings cell to 0, and the seventh
+		// shows the next screen.
+		clicks = (cell + step - 1) / step;
+		// When WIDTH / cell exceeds 100, the margin is capped at w = 100. extent shrinks by w on
+		// each click.
+		w = (cell <= 0) ? 0 : Math.min(100, (WIDTH / cell));
+		extent = WIDTH + w;
 	}
 
 	public boolean handleEvent(Event ev) {
 		if (ev.id == Event.MOUSE_UP) {
-			if (x <= 0)
+			if (cell <= 0)
 				lex.showNext();
 			else {
-				// Setting xx and yy to the old M makes a still-running grid loop fail its bounds
-				// and end.
-				xx = yy = M;
-				M -= w;
-				x -= step;
+				// Setting xx and yy to the old extent makes a still-running grid loop fail its
+				// bounds and end.
+				xx = yy = extent;
+				extent -= w;
+				cell -= step;
 				pt[cur][0] = ev.x;
 				pt[cur][1] = ev.y;
 				try {
-					lex.getAppletContext().showStatus("enclosure " + (cur + 1) + " of " + e);
+					lex.getAppletContext().showStatus("enclosure " + (cur + 1) + " of " + clicks);
 				} catch (Exception e) {
 				}
 				if (cur < pt.length)
@@ -102,7 +102,7 @@ public class enclosure extends Module implements Runnable {
 	public void run() {
 		Graphics gi = lex.img.getGraphics();
 
-		if (x <= 0) {
+		if (cell <= 0) {
 			FontMetrics f = gi.getFontMetrics();
 			int h = f.getHeight() - f.getDescent();
 			int i;
@@ -110,7 +110,7 @@ public class enclosure extends Module implements Runnable {
 			setRenderMode(gi);
 			// Each segment gets four white lines offset 1 px behind the black one, so it stays
 			// visible over the grid.
-			for (i = 0; i < e - 1; i++) {
+			for (i = 0; i < clicks - 1; i++) {
 				gi.setColor(Color.white); // pt[i][], istring width, h
 				gi.fillRect(pt[i][0] - 1, pt[i][1] - h - 1, f.stringWidth(new Integer(i).toString()) + 2, h + 2);
 				gi.drawLine(pt[i][0] + 1, pt[i][1] + 1, pt[i + 1][0] + 1, pt[i + 1][1] + 1);
@@ -121,46 +121,46 @@ public class enclosure extends Module implements Runnable {
 				gi.drawString(new Integer(i).toString(), pt[i][0], pt[i][1]);
 				gi.drawLine(pt[i][0], pt[i][1], pt[i + 1][0], pt[i + 1][1]);
 			}
-			// After the loop, i is e - 1, so this labels the last point.
+			// After the loop, i is clicks - 1, so this labels the last point.
 			gi.drawString(new Integer(i).toString(), pt[i][0], pt[i][1]);
 			repaint();
 			gi.dispose();
 			return;
 		}
-		for (yy = 0; yy < M && !abort; yy += x) {
-			for (xx = 0; xx < M; xx += x) {
+		for (yy = 0; yy < extent && !abort; yy += cell) {
+			for (xx = 0; xx < extent; xx += cell) {
 				// Each cell draws either its top or its left wall (mode 1 always the top). The
 				// rest of the other side is whitened, which overwrites the previous, coarser grid.
-				if ((m == 1) || (Math.random() > .5)) {
-					gi.drawLine(xx, yy, xx + x, yy);
-					if (x == 1) {
+				if ((mode == 1) || (Math.random() > .5)) {
+					gi.drawLine(xx, yy, xx + cell, yy);
+					if (cell == 1) {
 						gi.setColor(Color.white);
-						gi.drawLine(xx, yy + 1, xx, yy + x - 1);
+						gi.drawLine(xx, yy + 1, xx, yy + cell - 1);
 						gi.setColor(Color.black);
-					} else if (m == 2) {
-						gi.drawLine(xx, yy + 1, xx, yy + x - 1);
+					} else if (mode == 2) {
+						gi.drawLine(xx, yy + 1, xx, yy + cell - 1);
 					} else {
 						gi.setColor(Color.white);
-						gi.fillRect(xx, yy + 1, 1, x - 1);
+						gi.fillRect(xx, yy + 1, 1, cell - 1);
 						gi.setColor(Color.black);
 					}
 				} else {
-					gi.drawLine(xx, yy, xx, yy + x);
-					if (x == 1) {
+					gi.drawLine(xx, yy, xx, yy + cell);
+					if (cell == 1) {
 						gi.setColor(Color.white);
-						gi.drawLine(xx + 1, yy, xx + x - 1, yy);
+						gi.drawLine(xx + 1, yy, xx + cell - 1, yy);
 						gi.setColor(Color.black);
-					} else if (m == 2) {
-						gi.drawLine(xx + 1, yy, xx + 1 + x - 1, yy);
+					} else if (mode == 2) {
+						gi.drawLine(xx + 1, yy, xx + 1 + cell - 1, yy);
 					} else {
 						gi.setColor(Color.white);
-						gi.fillRect(xx + 1, yy, x - 1, 1);
+						gi.fillRect(xx + 1, yy, cell - 1, 1);
 						gi.setColor(Color.black);
 					}
 				}
 			}
 			// Only the finished row strip is repainted, once per row.
-			repaint(0, yy, M, x);
+			repaint(0, yy, extent, cell);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException ie) {

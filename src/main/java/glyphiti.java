@@ -124,32 +124,32 @@ public class glyphiti extends Module implements Runnable {
       if (Data.mac) {
         int old[] = new int[Data.PIXELS];
         int gbp[] = new int[Data.PIXELS];
-        PixelGrabber np = new PixelGrabber(lex.img, 0, 0, WIDTH, HEIGHT, old, 0, WIDTH);
-        PixelGrabber op = new PixelGrabber(gb, 0, 0, WIDTH, HEIGHT, gbp, 0, WIDTH);
+        PixelGrabber oldGrabber = new PixelGrabber(lex.img, 0, 0, WIDTH, HEIGHT, old, 0, WIDTH);
+        PixelGrabber gbGrabber = new PixelGrabber(gb, 0, 0, WIDTH, HEIGHT, gbp, 0, WIDTH);
         try {
-          if (!np.grabPixels()) {
+          if (!oldGrabber.grabPixels()) {
             old = gbp = null;
-            np = op = null;
+            oldGrabber = gbGrabber = null;
             return;
           }
-          if (!op.grabPixels()) {
+          if (!gbGrabber.grabPixels()) {
             old = gbp = null;
-            np = op = null;
+            oldGrabber = gbGrabber = null;
             return;
           }
         } catch (InterruptedException e) {
           old = gbp = null;
-          np = op = null;
+          oldGrabber = gbGrabber = null;
           return;
         }
-        if ((op.status() & ImageObserver.ABORT) != 0) {
+        if ((gbGrabber.status() & ImageObserver.ABORT) != 0) {
           old = gbp = null;
-          np = op = null;
+          oldGrabber = gbGrabber = null;
           return;
         }
-        if ((np.status() & ImageObserver.ABORT) != 0) {
+        if ((oldGrabber.status() & ImageObserver.ABORT) != 0) {
           old = gbp = null;
-          np = op = null;
+          oldGrabber = gbGrabber = null;
           return;
         }
         // emulate XOR: swap opaque black and white where the old image is black

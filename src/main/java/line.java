@@ -61,23 +61,23 @@ public class line extends Module implements Runnable
 		}
 
 	// draws the segment as a quad of the given width
-	public void drawSegment(int wid, int X,int Y,int OmX,int OmY, Color fillClr, Color drawClr, boolean sD) {
+	public void drawSegment(int wid, int x,int y,int ox,int oy, Color fillClr, Color drawClr, boolean show) {
 		float rad = Math.max(wid>>1,1), dx, dy, sx, sy, len; 
-		dx = X - OmX; dy = Y - OmY;
+		dx = x - ox; dy = y - oy;
 		len = (float)(Math.sqrt( (double)(dx*dx) + dy*dy )); 
-		sx = (len!=0.0f) ? rad * (Y-OmY) / len : rad;
+		sx = (len!=0.0f) ? rad * (y-oy) / len : rad;
 		sy = (dy!=0.0f) ? -sx*dx / dy : rad;
 		Polygon p = new Polygon();
-		p.addPoint(Math.round(OmX-sx),Math.round(OmY-sy));
-		p.addPoint(Math.round(OmX+sx),Math.round(OmY+sy));
-		p.addPoint(Math.round(X+sx),Math.round(Y+sy));
-		p.addPoint(Math.round(X-sx),Math.round(Y-sy));
+		p.addPoint(Math.round(ox-sx),Math.round(oy-sy));
+		p.addPoint(Math.round(ox+sx),Math.round(oy+sy));
+		p.addPoint(Math.round(x+sx),Math.round(y+sy));
+		p.addPoint(Math.round(x-sx),Math.round(y-sy));
 		Graphics g = lex.img.getGraphics();
 		if (g != null) { setRenderMode(g); g.setColor(fillClr);
 									g.fillPolygon(p); g.setColor(drawClr);
 									g.drawPolygon(p); g.dispose(); }
 		// The repaint covers the polygon's box plus one pixel on each side.
-		if (sD) { Rectangle r = p.getBoundingBox();
+		if (show) { Rectangle r = p.getBoundingBox();
 						super.repaint(r.x-1,r.y-1,r.width+2,r.height+2); } 
 		}
 

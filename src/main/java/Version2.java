@@ -7,7 +7,7 @@ import java.awt.image.BufferedImage;
 public class Version2 extends Version {
 
     /**
-     * Despite the name, this turns antialiasing off and asks for speed and nearest-neighbour
+     * Turns aliasing on, that is antialiasing off, and asks for speed and nearest-neighbour
      * scaling; only dithering is enabled.
      */
     public void aliasingOn (Graphics g) {
